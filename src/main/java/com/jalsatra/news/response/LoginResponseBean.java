@@ -1,0 +1,5 @@
+package com.jalsatra.news.response;
+
+public class LoginResponseBean extends AllBackData {
+    public LoginResponseParam data;
+}

@@ -1,0 +1,5 @@
+package com.jalsatra.news.response;
+
+public class UnreadCountResponseBean extends AllBackData {
+    public int data;
+}
