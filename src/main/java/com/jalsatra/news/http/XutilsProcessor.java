@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jalsatra.news.R;
 import com.jalsatra.news.config.Configs;
 import com.jalsatra.news.util.BaseTools;
+import com.jalsatra.news.util.NetUtils;
 
 import java.util.Map;
 
