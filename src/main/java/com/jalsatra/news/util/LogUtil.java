@@ -43,11 +43,7 @@ public class LogUtil {
      * @param msg
      */
     public static void v(String msg) {
-        // Index 3 skips the stack-walk frames and this method's own frame, so it is the direct
-        // caller. Calling this through another helper would report the helper instead; the other
-        // methods rely on the same depth.
-        StackTraceElement stackTraceElement = Thread.currentThread()
-                .getStackTrace()[3];
+        StackTraceElement stackTraceElement = callerFrame();
         String tag = getDefaultTag(stackTraceElement);
         Log.e(tag, getLogInfo(stackTraceElement) + msg);
     }
@@ -59,8 +55,7 @@ public class LogUtil {
      * @param msg
      */
     public static void v(String tag, String msg) {
-        StackTraceElement stackTraceElement = Thread.currentThread()
-                .getStackTrace()[3];
+        StackTraceElement stackTraceElement = callerFrame();
         // A null or empty tag falls back to the caller's file name.
         if (TextUtils.isEmpty(tag)) {
             tag = getDefaultTag(stackTraceElement);
@@ -74,8 +69,7 @@ public class LogUtil {
      * @param msg
      */
     public static void d(String msg) {
-        StackTraceElement stackTraceElement = Thread.currentThread()
-                .getStackTrace()[3];
+        StackTraceElement stackTraceElement = callerFrame();
         String tag = getDefaultTag(stackTraceElement);
         Log.e(tag, getLogInfo(stackTraceElement) + msg);
     }
@@ -87,8 +81,7 @@ public class LogUtil {
      * @param msg
      */
     public static void d(String tag, String msg) {
-        StackTraceElement stackTraceElement = Thread.currentThread()
-                .getStackTrace()[3];
+        StackTraceElement stackTraceElement = callerFrame();
         if (TextUtils.isEmpty(tag)) {
             tag = getDefaultTag(stackTraceElement);
         }
@@ -101,8 +94,7 @@ public class LogUtil {
      * @param msg
      */
     public static void i(String msg) {
-        StackTraceElement stackTraceElement = Thread.currentThread()
-                .getStackTrace()[3];
+        StackTraceElement stackTraceElement = callerFrame();
         String tag = getDefaultTag(stackTraceElement);
         Log.e(tag, getLogInfo(stackTraceElement) + msg);
     }
@@ -114,8 +106,7 @@ public class LogUtil {
      * @param msg
      */
     public static void i(String tag, String msg) {
-        StackTraceElement stackTraceElement = Thread.currentThread()
-                .getStackTrace()[3];
+        StackTraceElement stackTraceElement = callerFrame();
         if (TextUtils.isEmpty(tag)) {
             tag = getDefaultTag(stackTraceElement);
         }
@@ -128,8 +119,7 @@ public class LogUtil {
      * @param msg
      */
     public static void w(String msg) {
-        StackTraceElement stackTraceElement = Thread.currentThread()
-                .getStackTrace()[3];
+        StackTraceElement stackTraceElement = callerFrame();
         String tag = getDefaultTag(stackTraceElement);
         Log.e(tag, getLogInfo(stackTraceElement) + msg);
     }
@@ -141,8 +131,7 @@ public class LogUtil {
      * @param msg
      */
     public static void w(String tag, String msg) {
-        StackTraceElement stackTraceElement = Thread.currentThread()
-                .getStackTrace()[3];
+        StackTraceElement stackTraceElement = callerFrame();
         if (TextUtils.isEmpty(tag)) {
             tag = getDefaultTag(stackTraceElement);
         }
@@ -155,8 +144,7 @@ public class LogUtil {
      * @param msg
      */
     public static void e(String msg) {
-        StackTraceElement stackTraceElement = Thread.currentThread()
-                .getStackTrace()[3];
+        StackTraceElement stackTraceElement = callerFrame();
         String tag = getDefaultTag(stackTraceElement);
         Log.e(tag, getLogInfo(stackTraceElement) + msg);
     }
@@ -168,12 +156,24 @@ public class LogUtil {
      * @param msg
      */
     public static void e(String tag, String msg) {
-        StackTraceElement stackTraceElement = Thread.currentThread()
-                .getStackTrace()[3];
+        StackTraceElement stackTraceElement = callerFrame();
         if (TextUtils.isEmpty(tag)) {
             tag = getDefaultTag(stackTraceElement);
         }
         Log.e(tag, getLogInfo(stackTraceElement) + msg);
+    }
+
+    /** 直接调用者的栈帧：LogUtil 之后的第一帧（ART 与 JVM 的栈顶帧数不同） */
+    private static StackTraceElement callerFrame() {
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        int i = 0;
+        while (!LogUtil.class.getName().equals(stack[i].getClassName())) {
+            i++;
+        }
+        while (LogUtil.class.getName().equals(stack[i].getClassName())) {
+            i++;
+        }
+        return stack[i];
     }
 
     /**
