@@ -424,6 +424,8 @@ public class RequestDataAndGetNoteMsg {
 					// The dialog is closed if still showing; otherwise the progress notification
 					// is removed.
 					if (pBarer != null && pBarer.isShowing()) {
+						// 下载已完成：关闭进度框时不再转到通知栏
+						pBarer.setOnDismissListener(null);
 						pBarer.dismiss();
 					} else {
 						notificationParameter.manager
