@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class BaseTools {
 	/** 匿名会话的获取地址 */
-	public static final String SESSION_URL = "https://api.portal.example/user/visit/session.html";
+	public static final String SESSION_URL = "https://api.portal.example/user/visit.html";
 
 	private static final BaseTools INSTANCE = new BaseTools();
 	private ProgressDialog progressDialog;
