@@ -1,0 +1,152 @@
+package com.jalsatra.news.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.jalsatra.news.dataclass.DataClass;
+import com.jalsatra.news.interfacer.GetDataFromServerCallBackInterface;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stub.StubServer;
+
+/** J19: posts, downloads and saving a picture to the gallery through RequestDataAndGetNoteMsg. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RequestDataAndGetNoteMsgTest {
+    private static final String PICTURE = "http://api.news.example/img/download-test.png";
+
+    /** The three outcomes the helper reports, in order. */
+    private static class Result implements GetDataFromServerCallBackInterface {
+        String success, error;
+        boolean finished;
+
+        @Override
+        public void success(String judge, DataClass result) {
+            success = judge;
+        }
+
+        @Override
+        public void error(String errorHint) {
+            error = errorHint;
+        }
+
+        @Override
+        public void finish() {
+            finished = true;
+        }
+
+        Result await() throws InterruptedException {
+            for (int i = 0; i < 200 && !finished; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue("no answer", finished);
+            return this;
+        }
+    }
+
+    static class Reply extends DataClass {
+    }
+
+    private File dir;
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+        dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "download");
+    }
+
+    @Test
+    public void downloadLandsInAFile() throws Exception {
+        Result result = new Result();
+        RequestDataAndGetNoteMsg.getInstance().downloadFileAsyn(RuntimeEnvironment.getApplication(), PICTURE, dir.getPath(), result);
+        result.await();
+        File file = new File(dir, "download-test.png");
+        assertEquals(file.getAbsolutePath(), result.success);
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        assertEquals(0x89, bytes[0] & 0xff);
+        assertEquals('P', bytes[1]);
+    }
+
+    @Test
+    public void downloadWithProgressDialogClosesItWhenDone() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Result result = new Result();
+        RequestDataAndGetNoteMsg.getInstance().getDownloadFileAsyn(activity, PICTURE, dir.getPath(), result);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        result.await();
+        assertFalse(progress.isShowing());
+        assertTrue(new File(dir, "download-test.png").length() > 0);
+        // closed by the finished download, so no progress notification is left behind
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void savedPictureLandsInTheGallery() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Result result = new Result();
+        RequestDataAndGetNoteMsg.getInstance().saveImageToGallery(app, PICTURE, dir.getPath(), result);
+        result.await();
+        assertEquals("download-test.png", result.success);
+        // stored re-encoded as a JPEG under the URL's name
+        byte[] bytes = Files.readAllBytes(new File(dir, "download-test.png").toPath());
+        assertEquals(0xff, bytes[0] & 0xff);
+        assertEquals(0xd8, bytes[1] & 0xff);
+        // handed to the media store and the scanner
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
+        Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+    }
+
+    @Test
+    public void postRefusedByTheServerReportsItsMessage() throws Exception {
+        RequestBuilder.RequestObject request = new RequestBuilder.RequestObject();
+        request.method = "/app/getQiNiuCfg.html";
+        request.map.put("appId", "1");
+        request.map.put("token", "");
+        request.map.put("sessionId", "");
+        Result result = new Result();
+        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(request, result, new Reply());
+        result.await();
+        assertNull(result.success);
+        assertEquals("请先登录", result.error);
+    }
+}
