@@ -784,6 +784,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
             // and pauses the shared MediaHelp playback. The result comes back with request code 1.
             if ( ((Activity) context).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 Intent intent = new Intent(new Intent(context, FullVideoActivity.class));
+                intent.putExtra("video", info);
                 intent.putExtra("position", mSuperVideoPlayer.getCurrentPosition());
                 ((Activity) context).startActivityForResult(intent, 1);
                 MediaHelp.pause();

@@ -382,6 +382,7 @@ public class GovernanceListAdapter extends BaseAdapter {
                 context.startActivity(intent);
             }
         });
+        holder.mPlayBtnView.setOnClickListener(new MyOnclick(holder.mPlayBtnView, holder.mVideoViewLayout, position));
         // This runs after the no-picture check near the top of getView, so it decides the player's
         // final visibility. Rows that are not playing close their player, because a recycled view
         // may still hold a player started for another position.
