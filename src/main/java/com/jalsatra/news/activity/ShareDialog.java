@@ -829,8 +829,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 if (mNewListFragement != null) {
                     mNewListFragement.refreshShootList("2", null);
                 } else {
-                    HomePagerReadilyShootFragement.instance.refreshShootList();
-                    MyReadilyShootActivity.instance.refreshShootList();
+                    if (HomePagerReadilyShootFragement.instance != null)
+                        HomePagerReadilyShootFragement.instance.refreshShootList();
+                    if (MyReadilyShootActivity.instance != null)
+                        MyReadilyShootActivity.instance.refreshShootList();
                 }
             }
         }

@@ -1,16 +1,21 @@
 package com.jalsatra.news.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.jalsatra.news.activity.ShareDialog;
 import com.jalsatra.news.config.Configs;
 import com.jalsatra.news.dao.UserDao;
+import com.jalsatra.news.dataclass.ShareDialogBean;
 import com.jalsatra.news.dataclass.UserClass;
 import com.jalsatra.news.dataclass.UserInfoDataClass;
+import com.jalsatra.news.fragement.HomePagerReadilyShootFragement;
 import com.jalsatra.news.http.HttpHelper;
 import com.jalsatra.news.http.RequestCallBack;
 import com.jalsatra.news.response.UserVisitResponseBean;
@@ -130,5 +135,14 @@ public class BaseTools {
 				showToast(context, Configs.INTENT_ERROR);
 			}
 		});
+	}
+
+	/**
+	 * 打开分享框（框自己会显示）：shareItem 是五个分享平台之外的操作项，mMyShootFragment 是删除随手拍后要刷新的列表
+	 */
+	public ShareDialog openShareDialog(Activity activity, WebView webView, String[] shareItem, ShareDialogBean shareDialogBean,
+			ShareDialog.MyDialogListener listener, int backPosition, HomePagerReadilyShootFragement mMyShootFragment,
+			ShareDialog.OnBottomItemCallBcak onBottomItemCallBcak) {
+		return new ShareDialog(activity, webView, shareItem, shareDialogBean, listener, backPosition, mMyShootFragment, onBottomItemCallBcak);
 	}
 }
