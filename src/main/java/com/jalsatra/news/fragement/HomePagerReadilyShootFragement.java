@@ -87,13 +87,13 @@ public class HomePagerReadilyShootFragement extends Fragment {
         });
     }
 
-    interface ShootListCallBack {
+    public interface ShootListCallBack {
         /** 失败时 dc 为 null */
         void onShootList(NewListItemDataClass dc);
     }
 
     /** 取随手拍列表，onlyMine 时只取当前用户发的 */
-    static void loadShootList(Activity activity, boolean onlyMine, final ShootListCallBack callBack) {
+    public static void loadShootList(Activity activity, boolean onlyMine, final ShootListCallBack callBack) {
         UserClass user = new UserDao(activity).queryForId(1);
         Map<String, String> params = new HashMap<>();
         params.put("appId", Configs.appId);
