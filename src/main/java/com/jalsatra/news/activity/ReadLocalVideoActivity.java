@@ -560,7 +560,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
         } finally {
 
             // Released in finally so the native retriever is freed even when setDataSource throws.
-            mmr.release();
+            try { mmr.release(); } catch (IOException e) { e.printStackTrace(); }
         }
 
         try {

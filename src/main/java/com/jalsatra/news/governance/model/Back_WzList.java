@@ -5,10 +5,14 @@ import com.jalsatra.news.response.AllBackData;
 import java.util.ArrayList;
 
 /**
- * 问政公开列表的返回：{code, message, sessionId, data:[WzListItem]}
+ * 问政公开列表的返回：{code, message, sessionId, data:{dataList:[WzListItem]}}
  */
 public class Back_WzList extends AllBackData {
-    public ArrayList<WzListItem> data;
+    public WzListData data;
+
+    public static class WzListData {
+        public ArrayList<WzListItem> dataList;
+    }
 
     /**
      * 一条问政。videoUrl 为 "视频地址,封面地址"，images 为逗号分隔的图片地址

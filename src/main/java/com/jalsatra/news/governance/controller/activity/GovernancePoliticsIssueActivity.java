@@ -21,6 +21,8 @@ import com.jalsatra.news.dataclass.PoliticsHomeVo;
 import com.jalsatra.news.dataclass.UploadImgBatchDataClass;
 import com.jalsatra.news.dataclass.UserClass;
 import com.jalsatra.news.dataclass.WzSaveDataClass;
+import com.jalsatra.news.http.HttpHelper;
+import com.jalsatra.news.http.RequestCallBack;
 import com.jalsatra.news.interfacer.GetDataFromServerCallBackInterface;
 import com.jalsatra.news.response.WzAdd_back;
 import com.jalsatra.news.util.BaseTools;
@@ -30,7 +32,9 @@ import com.jalsatra.news.util.RequestDataAndGetNoteMsg;
 import com.jalsatra.news.view.SendImageVideo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 发布问政：新发布、修改（"politics_id"、"update_issue"、"labelStr"、"videourl"、"collectUserString"）
@@ -74,6 +78,7 @@ public class GovernancePoliticsIssueActivity extends BaseActivity implements Vie
             tvAsk.setText("追问：" + politicsHomeVo.getTitle());
             etTitle.setVisibility(View.GONE);
             etLabel.setVisibility(View.GONE);
+            queryCollectFields();
         } else if ("update_issue".equals(intent.getStringExtra("update_issue"))) {
             setTitle("修改问政");
             politicsId = intent.getLongExtra("politics_id", -1);
@@ -82,7 +87,32 @@ public class GovernancePoliticsIssueActivity extends BaseActivity implements Vie
             addCollectInputs(intent.getStringExtra("collectUserString"));
         } else {
             setTitle("发布问政");
+            queryCollectFields();
         }
+    }
+
+    /** 不带标题调 wz/add.html：答复还需填写的用户信息项 */
+    private void queryCollectFields() {
+        Map<String, String> params = new HashMap<>();
+        params.put("appId", Configs.appId);
+        UserClass user = new UserDao(this).queryForId(1);
+        params.put("sessionId", user == null || user.getSessionId() == null ? "" : user.getSessionId());
+        params.put("token", user == null || user.getToken() == null ? "" : user.getToken());
+        HttpHelper.getInstance().post(this, API + "wz/add.html", params, new RequestCallBack() {
+            @Override
+            public void onSuccess(String result) {
+                WzAdd_back back = new Gson().fromJson(result, WzAdd_back.class);
+                if (back != null && back.code == Configs.WANT_LOGIN_CODE) {
+                    showToast("请先登录");
+                } else if (!isFinishing()) {
+                    addCollectInputs(result);
+                }
+            }
+
+            @Override
+            public void onFailure(String e) {
+            }
+        });
     }
 
     /** wz/add.html 答复里要收集的用户信息项，每项一个输入框 */
@@ -242,6 +272,10 @@ public class GovernancePoliticsIssueActivity extends BaseActivity implements Vie
                 WzSaveDataClass data = (WzSaveDataClass) result;
                 if (String.valueOf(Configs.WANT_LOGIN_CODE).equals(data.code)) {
                     showToast("请先登录");
+                    return;
+                }
+                if (!"0".equals(data.code)) {
+                    showToast(TextUtils.isEmpty(data.msg) ? "提交失败" : data.msg);
                     return;
                 }
                 showToast(TextUtils.isEmpty(data.msg) ? "提交成功" : data.msg);

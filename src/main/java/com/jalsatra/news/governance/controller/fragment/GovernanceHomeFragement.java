@@ -159,8 +159,8 @@ public class GovernanceHomeFragement extends Fragment implements View.OnClickLis
                 }
                 if (result != null && result.code == 0) {
                     wzList.clear();
-                    if (result.data != null) {
-                        wzList.addAll(result.data);
+                    if (result.data != null && result.data.dataList != null) {
+                        wzList.addAll(result.data.dataList);
                     }
                     listAdapter.setindexPostion(-1);
                     listAdapter.notifyDataSetChanged();
@@ -181,8 +181,8 @@ public class GovernanceHomeFragement extends Fragment implements View.OnClickLis
                 }
                 myList.clear();
                 if (result != null && result.code == 0) {
-                    if (result.data != null) {
-                        myList.addAll(result.data);
+                    if (result.data != null && result.data.dataList != null) {
+                        myList.addAll(result.data.dataList);
                     }
                 } else if (result != null && result.code == Configs.WANT_LOGIN_CODE) {
                     BaseTools.getInstance().showToast(getActivity(), "请先登录");

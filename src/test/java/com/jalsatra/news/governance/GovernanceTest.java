@@ -1,0 +1,252 @@
+package com.jalsatra.news.governance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalsatra.news.R;
+import com.jalsatra.news.activity.NewDetailActivity;
+import com.jalsatra.news.activity.ReadLocalVideoActivity;
+import com.jalsatra.news.conversation.activity.MultiImageSelectorActivity;
+import com.jalsatra.news.dao.UserDao;
+import com.jalsatra.news.dataclass.NewListItemDataClass;
+import com.jalsatra.news.dataclass.UserClass;
+import com.jalsatra.news.governance.controller.activity.GovernancePoliticsIssueActivity;
+import com.jalsatra.news.governance.controller.fragment.GovernanceHomeFragement;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import stub.State;
+import stub.StubServer;
+
+/** J15: the public list, a post with pictures, deleting it, the video upload and its length limit. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GovernanceTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+        FakeMediaStore.images.clear();
+        FakeMediaStore.videos.clear();
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void publicListShowsPostAndTapOpensDetail() {
+        FragmentActivity host = hostFragment();
+        ListView list = host.findViewById(R.id.lv_governance_all);
+        waitFor(() -> list.getAdapter().getCount() > 0 && list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertEquals("建议增加学校附近减速带", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("governance", detail.getStringExtra("fromWhere"));
+        assertEquals("5002", ((NewListItemDataClass.NewListInfo) detail.getSerializableExtra("newscontent")).id);
+    }
+
+    @Test
+    public void postWithTwoPicturesIsSavedAndAppearsInMyPosts() throws Exception {
+        login();
+        FakeMediaStore.images.add(picture("a.png", Color.RED));
+        FakeMediaStore.images.add(picture("b.png", Color.BLUE));
+        GovernancePoliticsIssueActivity issue = Robolectric.buildActivity(GovernancePoliticsIssueActivity.class).setup().get();
+        LinearLayout collect = issue.findViewById(R.id.ll_issue_collect);
+        waitFor(() -> collect.getChildCount() == 2);
+        ((EditText) collect.getChildAt(0)).setText("张三");
+        ((EditText) collect.getChildAt(1)).setText("13900000000");
+        ((EditText) issue.findViewById(R.id.et_issue_title)).setText("路面坑洼");
+        ((EditText) issue.findViewById(R.id.et_issue_content)).setText("人民路有个大坑");
+
+        // 相册选两张：选图页勾选后点完成
+        issue.findViewById(R.id.ll_photo_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_photo).performClick();
+        Intent pick = shadowOf(issue).getNextStartedActivityForResult().intent;
+        MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
+        GridView grid = picker.findViewById(R.id.grid_select_image);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 0);
+        picker.findViewById(R.id.tv_select_commit).performClick();
+        shadowOf(issue).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(2, countImages(issue.findViewById(R.id.scrollview_linnear)));
+
+        issue.findViewById(R.id.tv_issue_submit).performClick();
+        waitFor(issue::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(issue).getResultCode());
+
+        FragmentActivity host = hostFragment();
+        host.findViewById(R.id.tv_governance_tab_my).performClick();
+        ListView my = host.findViewById(R.id.lv_governance_my);
+        waitFor(() -> my.getChildCount() == 1);
+        View row = my.getChildAt(0);
+        assertEquals("路面坑洼", ((TextView) row.findViewById(R.id.politics_home_title)).getText().toString());
+        assertEquals(2, ((LinearLayout) row.findViewById(R.id.scrollview_linnear)).getChildCount());
+    }
+
+    @Test
+    public void deletingAPostRemovesIt() {
+        String userId = login();
+        synchronized (State.class) {
+            JsonObject p = new JsonObject();
+            p.addProperty("title", "噪音扰民");
+            p.addProperty("content", "夜间施工噪音大");
+            State.posts.add(stub.GovernanceRoutes.post(p, userId));
+        }
+        FragmentActivity host = hostFragment();
+        host.findViewById(R.id.tv_governance_tab_my).performClick();
+        ListView my = host.findViewById(R.id.lv_governance_my);
+        waitFor(() -> my.getChildCount() == 1);
+        my.getChildAt(0).findViewById(R.id.politics_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> State.all(State.posts, "userId", userId).isEmpty() && my.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void pickedVideoIsUploadedAndComesBackAsUrlAndPicture() throws Exception {
+        login();
+        ReadLocalVideoActivity video = videoScreen(5000);
+        waitFor(video::isFinishing);
+        Intent result = shadowOf(video).getResultIntent();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(video).getResultCode());
+        String videoUrl = result.getStringExtra("videoUrl");
+        assertTrue(videoUrl, videoUrl.startsWith("http://api.news.example/qiniu/"));
+        assertTrue(State.uploads.containsKey(videoUrl.substring("http://api.news.example/".length())));
+        assertTrue(result.getStringExtra("videoPic"), result.getStringExtra("videoPic").startsWith("http://api.news.example/upload/"));
+    }
+
+    @Test
+    public void videoOverTheLengthLimitIsRefusedWithItsMessage() throws Exception {
+        login();
+        ReadLocalVideoActivity video = videoScreen(3 * 60 * 1000 + 1);
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals("不能上传超过3分钟的视频", ((TextView) toast.findViewById(R.id.tvToast)).getText().toString());
+        assertTrue(!video.isFinishing() && State.uploads.isEmpty());
+    }
+
+    /** A video of the given length in the media library, picked and sent in ReadLocalVideoActivity. */
+    private ReadLocalVideoActivity videoScreen(long durationMs) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 1, 2, 3, 4, 5, 6, 7, 8});
+        }
+        ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + durationMs);
+        FakeMediaStore.videos.add(file.getAbsolutePath());
+        FakeMediaStore.thumbnail = new File(picture("thumb.png", Color.GREEN));
+        ReadLocalVideoActivity video = Robolectric.buildActivity(ReadLocalVideoActivity.class).setup().get();
+        GridView grid = video.findViewById(R.id.gvShowVideoList);
+        waitFor(() -> grid.getChildCount() == 2);
+        grid.getChildAt(0).findViewById(R.id.ivselectorpicture).performClick();
+        video.findViewById(R.id.tv_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return video;
+    }
+
+    private static int countImages(View strip) {
+        int n = 0;
+        LinearLayout l = (LinearLayout) strip;
+        for (int i = 0; i < l.getChildCount(); i++) {
+            if (l.getChildAt(i).findViewById(R.id.image) != null) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The stand-in's user 1, logged in and stored as row 1 the way the app keeps it. */
+    private static String login() {
+        String sessionId, token;
+        synchronized (State.class) {
+            sessionId = State.session("");
+            token = State.login(State.users.get("1"), sessionId);
+        }
+        UserClass user = new UserClass();
+        user.setId(1);
+        user.setIs_login(1);
+        user.setSessionId(sessionId);
+        user.setToken(token);
+        user.setTelephone("13800000001");
+        new UserDao(RuntimeEnvironment.getApplication()).createOrUpdate(user);
+        return "1";
+    }
+
+    private static FragmentActivity hostFragment() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GovernanceHomeFragement()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    private static String picture(String name, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        new Canvas(b).drawColor(color);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the stand-in's answer");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
