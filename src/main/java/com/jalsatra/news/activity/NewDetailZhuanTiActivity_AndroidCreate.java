@@ -31,7 +31,7 @@ import java.util.Map;
  * 专题：专题的摘要和它的新闻，点一条经 JumpControl 打开；顶栏的分享分享整个专题
  */
 public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity implements TopBarShareInf {
-    public static final String SPECIAL_DETAIL_URL = "http://api.news.example/getSpecialDetail.html";
+    public static final String SPECIAL_DETAIL_URL = "http://api.news.example/news/special.html";
 
     private NewListItemDataClass.NewListInfo newListInfo;
     private String columnsId;

@@ -35,7 +35,7 @@ import java.util.Map;
  * 新闻搜索：输入关键词，列出匹配的新闻，点一条经 JumpControl 打开；点输入框弹出搜索历史
  */
 public class NewsSearchActivity extends BaseActivity implements View.OnClickListener {
-    public static final String NEWS_SEARCH_URL = "http://api.news.example/searchNews.html";
+    public static final String NEWS_SEARCH_URL = "http://api.news.example/news/search.html";
     /** 搜索历史（最近的在前，换行相隔） */
     private static final String HISTORY_KEY = "news_search_history";
     private static final int HISTORY_MAX = 10;

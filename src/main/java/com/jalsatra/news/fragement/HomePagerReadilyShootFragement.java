@@ -30,7 +30,7 @@ import java.util.Map;
  * 首页第 2 栏“分享”：大家发的随手拍；点一条经 JumpControl 打开，“分享”打开分享框（可删除自己的）
  */
 public class HomePagerReadilyShootFragement extends Fragment {
-    public static final String SHOOT_LIST_URL = "http://api.news.example/getShootList.html";
+    public static final String SHOOT_LIST_URL = "http://api.news.example/shoot/list.html";
 
     public static HomePagerReadilyShootFragement instance;
 
@@ -99,7 +99,7 @@ public class HomePagerReadilyShootFragement extends Fragment {
         params.put("appId", Configs.appId);
         params.put("sessionId", user == null || user.getSessionId() == null ? "" : user.getSessionId());
         params.put("token", user == null || user.getToken() == null ? "" : user.getToken());
-        params.put("isMine", onlyMine ? "1" : "0");
+        params.put("mine", onlyMine ? "1" : "0");
         HttpHelper.getInstance().post(null, SHOOT_LIST_URL, params, new RequestCallBack() {
             @Override
             public void onSuccess(String response) {

@@ -24,7 +24,7 @@ import java.util.Map;
  * 一个栏目的新闻列表；点一条经 JumpControl 打开
  */
 public class NewListFragement extends Fragment {
-    public static final String NEWS_LIST_URL = "http://api.news.example/getNewsList.html";
+    public static final String NEWS_LIST_URL = "http://api.news.example/news/list.html";
     private static final String ARG_COLUMNS_ID = "columnsId";
 
     private String columnsId;
@@ -62,17 +62,17 @@ public class NewListFragement extends Fragment {
     }
 
     /**
-     * 重新加载列表：type 是列表类型（见 ParamControl），lastId 为空从头加载
+     * 重新加载列表：type 是列表类型（见 ParamControl），page 为空从第 1 页加载
      */
-    public void refreshShootList(String type, String lastId) {
+    public void refreshShootList(String type, String page) {
         if (adapter == null) {
             return;
         }
         Map<String, String> params = new HashMap<>();
         params.put("appId", Configs.appId);
-        params.put("columnsId", columnsId == null ? "" : columnsId);
+        params.put("columnId", columnsId == null ? "" : columnsId);
         params.put("type", type == null ? "" : type);
-        params.put("lastId", lastId == null ? "" : lastId);
+        params.put("page", page == null ? "1" : page);
         HttpHelper.getInstance().post(null, NEWS_LIST_URL, params, new RequestCallBack() {
             @Override
             public void onSuccess(String response) {

@@ -38,7 +38,7 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
     /** 拍照、选图的请求码（与 GalleryDialog 一致） */
     private static final int TAKE_PICTURE = 0;
     private static final int CHOOSEPICTURE = 1008;
-    public static final String COMMENT_URL = "http://api.news.example/saveComment.html";
+    public static final String COMMENT_URL = "http://api.news.example/comment/save.html";
 
     private EditText etComment;
     private ImageView ivSelected;
