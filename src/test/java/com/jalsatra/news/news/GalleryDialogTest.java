@@ -1,0 +1,111 @@
+package com.jalsatra.news.news;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jalsatra.news.R;
+import com.jalsatra.news.activity.BigPicActivity;
+import com.jalsatra.news.dialog.DialogActivityResultInfo;
+import com.jalsatra.news.dialog.GalleryDialog;
+import com.jalsatra.news.dialog.MemorizerControl;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import stub.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13: a picture set shows its pictures, captions and related sets; the comment bar gets the picked picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GalleryDialogTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void reset() {
+        StubServer.reset();
+    }
+
+    @Test
+    public void aSetShowsItsPicturesCaptionsAndRelatedSets() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigPicActivity.class)
+                .putExtra("informationId", "3101")
+                .putExtra("newscontent", NewsRun.item("3101", "图集：乌江画廊春色", "1", "1"));
+        BigPicActivity activity = Robolectric.buildActivity(BigPicActivity.class, intent).setup().get();
+        final GalleryDialog gallery = (GalleryDialog) ShadowDialog.getLatestDialog();
+        final ViewPager pager = (ViewPager) gallery.findViewById(R.id.dialog_viewpager);
+        NewsRun.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+
+        assertEquals("1/3", ((TextView) gallery.findViewById(R.id.gallery_detailed_pagination)).getText().toString());
+        assertEquals("图集：乌江画廊春色", ((TextView) gallery.findViewById(R.id.gallery_detailed_title)).getText().toString());
+        assertTrue(((TextView) gallery.findViewById(R.id.gallery_detailed_descriptions)).getText().length() > 0);
+        NewsRun.screenshot(gallery.getWindow().getDecorView(), "gallery");
+
+        pager.setCurrentItem(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GridView wall = (GridView) gallery.findViewById(R.id.wall_view_grid);
+        assertEquals(1, wall.getAdapter().getCount());
+        shadowOf(wall).performItemClick(0);
+        final GalleryDialog related = (GalleryDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(gallery, related);
+        final ViewPager relatedPager = (ViewPager) related.findViewById(R.id.dialog_viewpager);
+        NewsRun.until(() -> relatedPager.getAdapter() != null && relatedPager.getAdapter().getCount() == 3);
+        assertEquals("图集：白鹤梁水下博物馆", ((TextView) related.findViewById(R.id.gallery_detailed_title)).getText().toString());
+
+        gallery.findViewById(R.id.gallery_top_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickedPictureReachesTheCommentBarThroughTheMemorizer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigPicActivity.class)
+                .putExtra("newscontent", NewsRun.item("3102", "图集：白鹤梁水下博物馆", "1", "1"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BigPicActivity activity = Robolectric.buildActivity(BigPicActivity.class, intent).setup().get();
+        GalleryDialog gallery = (GalleryDialog) ShadowDialog.getLatestDialog();
+        gallery.findViewById(R.id.ivCommentPicture).performClick();
+
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", picked));
+        DialogActivityResultInfo stored = MemorizerControl.getInstance().getDialogActivityResultInfo();
+        assertEquals(1008, stored.getRequestCode());
+
+        gallery.onWindowFocusChanged(true);
+        gallery.onWindowFocusChanged(true);
+        assertEquals(android.view.View.VISIBLE, gallery.findViewById(R.id.ivCommentSelected).getVisibility());
+        assertEquals(null, MemorizerControl.getInstance().getDialogActivityResultInfo());
+    }
+}

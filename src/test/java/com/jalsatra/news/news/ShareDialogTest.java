@@ -1,0 +1,143 @@
+package com.jalsatra.news.news;
+
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalsatra.news.R;
+import com.jalsatra.news.activity.NewsSearchActivity;
+import com.jalsatra.news.activity.ShareDialog;
+import com.jalsatra.news.dataclass.ShareDialogBean;
+import com.jalsatra.news.fragement.HomePagerReadilyShootFragement;
+import com.jalsatra.news.util.BaseTools;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+import stub.State;
+import stub.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J8: the share dialog's share, collect, report, delete and font size. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareDialogTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void reset() {
+        StubServer.reset();
+        ShareAction.SHARED.clear();
+    }
+
+    private ShareDialog open(String... items) {
+        NewsSearchActivity host = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
+        ShareDialogBean bean = HomePagerReadilyShootFragement.shareBeanOf(NewsRun.item("3001", "涪陵城区新增三条公交线路", "2", "2"));
+        return BaseTools.getInstance().openShareDialog(host, null, items, bean, null, 0, null, null);
+    }
+
+    /** Taps the dialog's item of that name, as its grid shows it. */
+    private View tap(ShareDialog dialog, String name) {
+        GridView grid = (GridView) dialog.findViewById(R.id.gvshareview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (name.equals(((TextView) cell.findViewById(R.id.tvshare_name)).getText().toString())) {
+                cell.findViewById(R.id.llshare_item).performClick();
+                return cell;
+            }
+        }
+        throw new AssertionError("no item " + name);
+    }
+
+    @Test
+    public void sharingLogsTheShareAndShowsThePoints() throws Exception {
+        NewsRun.login();
+        ShareDialog dialog = open("收藏", "举报");
+        NewsRun.screenshot(dialog.getWindow().getDecorView(), "share_dialog");
+        tap(dialog, "QQ好友");
+        assertEquals(SHARE_MEDIA.QQ, ShareAction.SHARED.get(0).getPlatform());
+        assertEquals("http://h5.newsportal.example/h5/news.html?id=3001", ShareAction.SHARED.get(0).getTargetUrl());
+        NewsRun.until(() -> NewsRun.count(State.shares) == 1 && ShadowToast.getLatestToast() != null);
+        assertEquals("3", State.shares.get(0).get("platform").getAsString());
+        TextView points = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_integral_count_custom_dialog);
+        assertEquals("+2", points.getText().toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void collectTogglesAndAFourthReportReasonIsRefused() throws Exception {
+        NewsRun.login();
+        ShareDialog dialog = open("收藏", "举报");
+        tap(dialog, "收藏");
+        NewsRun.until(() -> NewsRun.count(State.collections) == 1);
+        NewsRun.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(dialog, "收藏");
+        NewsRun.until(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, NewsRun.count(State.collections));
+
+        tap(dialog, "举报");
+        Dialog report = ShadowDialog.getLatestDialog();
+        int[] reasons = {R.id.rladvertisement, R.id.rlobsolete, R.id.rlrepeat, R.id.rlTypos};
+        for (int id : reasons) {
+            report.findViewById(id).performClick();
+        }
+        assertTrue(report.findViewById(R.id.rlrepeat).isSelected());
+        assertFalse(report.findViewById(R.id.rlTypos).isSelected());
+        report.findViewById(R.id.btreportsubmit).performClick();
+        NewsRun.until(() -> NewsRun.count(State.reports) == 1);
+        assertEquals("[\"1\",\"2\",\"3\"]", State.reports.get(0).get("reasons").toString());
+        NewsRun.until(() -> !report.isShowing());
+    }
+
+    @Test
+    public void fontSizeIsRefusedWithoutAWebPage() {
+        ShareDialog dialog = open("字体设置");
+        tap(dialog, "字体设置");
+        assertEquals("当前页非新闻页,不支持改变字体大小", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletingAShootRemovesItAndRefreshesTheList() throws Exception {
+        NewsRun.login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomePagerReadilyShootFragement shoots = new HomePagerReadilyShootFragement();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shoots).commitNow();
+        final ListView list = (ListView) shoots.getView().findViewById(R.id.lvNewList);
+        NewsRun.until(() -> list.getAdapter().getCount() == 1);
+        NewsRun.screenshot(host, "shoot_list");
+
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.tvNewListItemShare).performClick();
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        tap(dialog, "删除");
+        NewsRun.until(() -> NewsRun.count(State.shoots) == 0 && list.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, shoots.getView().findViewById(R.id.tvNewListEmpty).getVisibility());
+        assertEquals("删除我的随手拍成功", ShadowToast.getTextOfLatestToast());
+    }
+}
