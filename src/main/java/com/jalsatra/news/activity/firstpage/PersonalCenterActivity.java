@@ -334,7 +334,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.linear_score:
                 Intent intent=new Intent(mContext,BottomLifeWebView.class);
-                intent.putExtra("qmt","http://www.portal.example/install/index.html?id=16");
+                intent.putExtra("url","http://www.portal.example/install/index.html?id=16");
                 startActivity(intent);
                 break;
             case R.id.linear_integral_mall:
