@@ -7,8 +7,6 @@ import android.widget.EditText;
 import com.jalsatra.news.R;
 import com.jalsatra.news.activity.BaseActivity;
 import com.jalsatra.news.config.Configs;
-import com.jalsatra.news.dao.UserDao;
-import com.jalsatra.news.dataclass.UserClass;
 import com.jalsatra.news.http.HttpCallBack;
 import com.jalsatra.news.http.HttpHelper;
 import com.jalsatra.news.response.LoginResponseBean;
@@ -16,10 +14,10 @@ import com.jalsatra.news.response.LoginResponseBean;
 import java.util.Map;
 
 /**
- * 注册：手机号、密码、昵称；成功后用户存为第 1 行（已登录），返回 RESULT_OK
+ * 注册：手机号、验证码、密码、昵称；成功后用户存为第 1 行（已登录），返回 RESULT_OK
  */
 public class RegisterActivity extends BaseActivity {
-    private EditText etRegisterPhone, etRegisterPassword, etRegisterNickname;
+    private EditText etRegisterPhone, etRegisterCode, etRegisterPassword, etRegisterNickname;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,8 +31,20 @@ public class RegisterActivity extends BaseActivity {
             }
         });
         etRegisterPhone = (EditText) findViewById(R.id.etRegisterPhone);
+        etRegisterCode = (EditText) findViewById(R.id.etRegisterCode);
         etRegisterPassword = (EditText) findViewById(R.id.etRegisterPassword);
         etRegisterNickname = (EditText) findViewById(R.id.etRegisterNickname);
+        findViewById(R.id.tvRegisterSendCode).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String phone = etRegisterPhone.getText().toString().trim();
+                if (strIsEmpty(phone)) {
+                    showToast("请输入手机号");
+                } else {
+                    AccountNet.sendCode(mContext, phone);
+                }
+            }
+        });
         findViewById(R.id.tvRegisterSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,11 +54,15 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void register() {
-        final String phone = etRegisterPhone.getText().toString().trim();
+        String phone = etRegisterPhone.getText().toString().trim();
+        String code = etRegisterCode.getText().toString().trim();
         String password = etRegisterPassword.getText().toString();
-        final String nickname = etRegisterNickname.getText().toString().trim();
         if (strIsEmpty(phone)) {
             showToast("请输入手机号");
+            return;
+        }
+        if (strIsEmpty(code)) {
+            showToast("请输入验证码");
             return;
         }
         if (strIsEmpty(password)) {
@@ -57,8 +71,9 @@ public class RegisterActivity extends BaseActivity {
         }
         Map<String, String> params = AccountNet.userParams(this);
         params.put("phone", phone);
+        params.put("code", code);
         params.put("password", password);
-        params.put("nickName", nickname);
+        params.put("nickName", etRegisterNickname.getText().toString().trim());
         HttpHelper.getInstance().post(null, AccountNet.REGISTER, params, new HttpCallBack<LoginResponseBean>() {
             @Override
             public void onSuccess(LoginResponseBean result) {
@@ -66,18 +81,7 @@ public class RegisterActivity extends BaseActivity {
                     showToast(strIsEmpty(result.message) ? "注册失败" : result.message);
                     return;
                 }
-                UserDao userDao = new UserDao(mContext);
-                UserClass user = userDao.queryForId(1);
-                if (user == null) {
-                    user = new UserClass();
-                    user.setId(1);
-                }
-                user.setIs_login(1);
-                user.setToken(result.data.token);
-                user.setTelephone(result.data.phone);
-                user.setNickname(result.data.nickName);
-                user.setImg_url(result.data.imgUrl);
-                userDao.createOrUpdate(user);
+                AccountNet.saveLogin(mContext, result);
                 showToast("注册成功");
                 setResult(RESULT_OK);
                 finish();

@@ -38,9 +38,9 @@ import java.util.Map;
 public class F4_fourf extends Fragment {
     /** 生活栏目的父编码 */
     private static final String LIFE_COLUMN_CODE = "1621";
-    public static final String SHOP_LIST_URL = Net.URL + "o2o/shopList.html";
-    public static final String HOTLINE_LIST_URL = Net.URL + "app/hotlineList.html";
-    public static final String CONVENIENCE_LIST_URL = Net.URL + "app/convenienceList.html";
+    public static final String SHOP_LIST_URL = Net.URL + "life/shops.html";
+    public static final String HOTLINE_LIST_URL = Net.URL + "life/hotlines.html";
+    public static final String CONVENIENCE_LIST_URL = Net.URL + "life/convenience.html";
 
     private LinearLayout llLifeTabs;
     private ListView lvLife;
@@ -126,7 +126,8 @@ public class F4_fourf extends Fragment {
     private void loadShops(final String columnsId) {
         final int tab = selected;
         Map<String, String> params = params();
-        params.put("columnsId", columnsId);
+        params.put("columnId", columnsId);
+        params.put("page", "1");
         HttpHelper.getInstance().post(null, SHOP_LIST_URL, params, new HttpCallBack<ShopInfoDataclass>() {
             @Override
             public void onSuccess(ShopInfoDataclass result) {
