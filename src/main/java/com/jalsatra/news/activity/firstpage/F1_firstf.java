@@ -86,12 +86,8 @@ public class F1_firstf extends Fragment {
     }
 
     private void showList(GetColumnRequestDataClass.ColumnsInfo column) {
-        NewListFragement listFragment = new NewListFragement();
-        Bundle args = new Bundle();
-        args.putString("columnsId", column.id);
-        args.putString("templetCode", column.templetCode);
-        listFragment.setArguments(args);
-        getChildFragmentManager().beginTransaction().replace(R.id.flNewsList, listFragment).commit();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.flNewsList, NewListFragement.newInstance(column.id)).commit();
     }
 
     /** 本地栏目表中某栏目下的子栏目 */
