@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.jalsatra.news.R;
 import com.jalsatra.news.activity.BaseActivity;
 import com.jalsatra.news.activity.main.MainActicityBottomMenu;
@@ -48,12 +49,23 @@ public class WelcomeActivity extends BaseActivity {
     private static final Handler locationHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_LOCATION && msg.obj instanceof JSONObject) {
-                JSONObject location = (JSONObject) msg.obj;
+            if (msg.what != MSG_LOCATION || !(msg.obj instanceof JSONObject)) {
+                return;
+            }
+            JSONObject location = (JSONObject) msg.obj;
+            int code = location.optInt("code");
+            // 只有定位成功（GPS、网络、离线）的结果才有坐标
+            if (code == BDLocation.TypeGpsLocation || code == BDLocation.TypeNetWorkLocation
+                    || code == BDLocation.TypeOffLineLocation) {
                 Configs.lat = location.optString("latitude");
                 Configs.lng = location.optString("lontitude");
                 String place = location.optString("addr");
-                Configs.place = TextUtils.isEmpty(place) ? location.optString("locationdescribe") : place;
+                if (TextUtils.isEmpty(place)) {
+                    place = location.optString("locationdescribe");
+                }
+                if (!TextUtils.isEmpty(place)) {
+                    Configs.place = place;
+                }
             }
         }
     };
