@@ -93,10 +93,10 @@ public class OptionsWindowHelper {
                     break;
                 }
             }
-            // Needs a mutable list of at least 25 provinces, and it changes the caller's list in
+            // Needs a mutable list of at least 26 provinces, and it changes the caller's list in
             // place. The insert shifts every item at or above 25 by one, so an index above 25 is
-            // bumped before the removal.
-            dataProvinces.add(25, dataProvinces.get(index));
+            // bumped before the removal; one below 25 goes in at 26 and drops to 25 when removed.
+            dataProvinces.add(index < 25 ? 26 : 25, dataProvinces.get(index));
             if (index > 25) index ++;
             dataProvinces.remove(index);
 
