@@ -25,13 +25,21 @@ import java.util.Map;
  */
 public class NewListFragement extends Fragment {
     public static final String NEWS_LIST_URL = "http://api.news.example/news/list.html";
-    /** 参数：栏目编号 */
-    public static final String ARG_COLUMNS_ID = "columnsId";
+    private static final String ARG_COLUMNS_ID = "columnsId";
 
     private String columnsId;
     private ListView lvNewList;
     private View tvNewListEmpty;
     private NewListAdapter adapter;
+
+    /** 栏目 columnsId 的列表 */
+    public static NewListFragement newInstance(String columnsId) {
+        NewListFragement fragment = new NewListFragement();
+        Bundle args = new Bundle();
+        args.putString(ARG_COLUMNS_ID, columnsId);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
