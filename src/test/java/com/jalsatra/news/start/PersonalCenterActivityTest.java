@@ -1,0 +1,98 @@
+package com.jalsatra.news.start;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.zxing.android.CaptureActivity;
+import com.jalsatra.news.R;
+import com.jalsatra.news.activity.firstpage.PersonalCenterActivity;
+import com.jalsatra.news.activity.webview.BottomLifeWebView;
+import com.jalsatra.news.activity.webview.WebUrlActivity;
+import com.jalsatra.news.mall.activity.MallMainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.State;
+import stub.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J5: the personal centre's user, level, points and unread count, its links and the scan. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PersonalCenterActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void reset() {
+        StubServer.reset();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheUsersLevelAndPointsAndOpensTheMall() throws Exception {
+        State.User user = StartRun.login();
+        synchronized (State.class) {
+            State.message(user, "您的反馈已回复");
+        }
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        // 500 points earned in all: level 6
+        StartRun.until(() -> "Lv.6".equals(text(centre, R.id.tv_level_count)));
+        StartRun.until(() -> "剩余 500".equals(text(centre, R.id.tv_integral_count)));
+        StartRun.until(() -> "1条".equals(text(centre, R.id.tv_noReadFeedbackCount)));
+        assertEquals("测试用户", text(centre, R.id.tv_user_name));
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_red).getVisibility());
+        StartRun.until(() -> centre.findViewById(R.id.undone_task_hint).getVisibility() == View.VISIBLE);
+        StartRun.screenshot(centre, "personal_centre");
+
+        centre.findViewById(R.id.linear_integral_mall).performClick();
+        assertEquals(MallMainActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        // the score page goes to the web page screen as its "url"
+        centre.findViewById(R.id.linear_score).performClick();
+        Intent score = shadowOf(centre).getNextStartedActivity();
+        assertEquals(BottomLifeWebView.class.getName(), score.getComponent().getClassName());
+        assertEquals("http://www.portal.example/install/index.html?id=16", score.getStringExtra("url"));
+    }
+
+    @Test
+    public void aScannedUrlOpensTheWebPageAndOtherTextAnAlert() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        centre.findViewById(R.id.llScan).performClick();
+        Intent scan = shadowOf(centre).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+
+        shadowOf(centre).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "https://h5.service.example/a.html"));
+        Intent page = shadowOf(centre).getNextStartedActivity();
+        assertEquals(WebUrlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://h5.service.example/a.html", page.getStringExtra("intentUrl"));
+
+        shadowOf(centre).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "涪陵榨菜"));
+        assertEquals("涪陵榨菜", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}

@@ -1,0 +1,104 @@
+package com.jalsatra.news.start;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalsatra.news.R;
+import com.jalsatra.news.activity.firstpage.LoginActivity;
+import com.jalsatra.news.activity.main.MainActicityBottomMenu;
+import com.jalsatra.news.dialog.SinginSuccessDialog;
+import com.jalsatra.news.mall.activity.MallMainActivity;
+import com.jalsatra.news.util.SPreferencesmyy;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.State;
+import stub.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J3: the floating sign-in of the news tab. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignInTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void reset() {
+        StubServer.reset();
+        // WelcomeActivity turns it on at every start
+        SPreferencesmyy.setData(RuntimeEnvironment.getApplication(), "home_page_singin_status", true);
+    }
+
+    private static MainActicityBottomMenu mainWithSignIn() throws Exception {
+        MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
+        StartRun.until(() -> main.findViewById(R.id.main_signin_layout).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    @Test
+    public void signInEarnsPointsOnceADay() throws Exception {
+        State.User user = StartRun.login();
+        int before = StartRun.points(user);
+        MainActicityBottomMenu main = mainWithSignIn();
+        StartRun.screenshot(main, "main_signin");
+        main.findViewById(R.id.iv_sign).performClick();
+        StartRun.until(() -> ShadowDialog.getLatestDialog() instanceof SinginSuccessDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("+5", ((TextView) dialog.findViewById(R.id.home_dialog_singin_point)).getText().toString());
+        assertEquals(before + 5, StartRun.points(user));
+        assertEquals(View.GONE, main.findViewById(R.id.main_signin_layout).getVisibility());
+        StartRun.screenshot(main, "signin_dialog");
+        dialog.findViewById(R.id.home_dialog_mall).performClick();
+        assertEquals(MallMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a second sign-in the same day is refused and earns nothing
+        main.findViewById(R.id.iv_sign).performClick();
+        StartRun.until(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 5, StartRun.points(user));
+    }
+
+    @Test
+    public void withoutAPhoneOrTokenTheSignInOpensThePhoneLogin() throws Exception {
+        MainActicityBottomMenu main = mainWithSignIn();
+        main.findViewById(R.id.iv_sign).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("isOnlyPhoneLogin", false));
+    }
+
+    @Test
+    public void closingTheSignInTurnsItOffForGood() throws Exception {
+        MainActicityBottomMenu main = mainWithSignIn();
+        main.findViewById(R.id.main_signin_close_layout).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.main_signin_layout).getVisibility());
+        assertFalse((Boolean) SPreferencesmyy.getData(main, "home_page_singin_status", true));
+        main.showFloatSignin(true);
+        StartRun.until(() -> true);
+        assertEquals(View.GONE, main.findViewById(R.id.main_signin_layout).getVisibility());
+    }
+}

@@ -1,0 +1,131 @@
+package com.jalsatra.news.start;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalsatra.news.R;
+import com.jalsatra.news.activity.HotLineCallPhone;
+import com.jalsatra.news.activity.firstpage.F1_firstf;
+import com.jalsatra.news.activity.firstpage.PersonalCenterActivity;
+import com.jalsatra.news.activity.main.MainActicityBottomMenu;
+import com.jalsatra.news.adapter.BusinessInfoAdapter;
+import com.jalsatra.news.adapter.HotlineListAdapter;
+import com.jalsatra.news.adapter.MyListViewFragmentConvenienceAdapter;
+import com.jalsatra.news.fragement.NewListFragement;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9, J11, J12: what the news, life and "mine" tabs show and open. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TabFragmentsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void reset() {
+        StubServer.reset();
+    }
+
+    private static List<String> tabs(LinearLayout strip) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            out.add(((TextView) strip.getChildAt(i)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void newsTabShowsTheNewsColumnsAndTheChosenColumnsList() throws Exception {
+        MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
+        LinearLayout columns = (LinearLayout) main.findViewById(R.id.llColumns);
+        assertEquals("[头条, 涪陵, 视频, 图片, 专题, 全媒体]", tabs(columns).toString());
+        assertTrue(columns.getChildAt(0).isSelected());
+        // 头条 has sub-columns, shown as icons above its list
+        GridView sub = (GridView) main.findViewById(R.id.gvSubColumns);
+        assertEquals(View.VISIBLE, sub.getVisibility());
+        assertEquals(4, sub.getAdapter().getCount());
+        F1_firstf f1 = (F1_firstf) main.getSupportFragmentManager().getFragments().get(0);
+        StartRun.until(() -> f1.getChildFragmentManager().findFragmentById(R.id.flNewsList) instanceof NewListFragement);
+        Fragment list = f1.getChildFragmentManager().findFragmentById(R.id.flNewsList);
+        assertEquals("1611", list.getArguments().getString("columnsId"));
+
+        columns.getChildAt(1).performClick();
+        StartRun.until(() -> f1.getChildFragmentManager().findFragmentById(R.id.flNewsList) != list);
+        assertEquals("1616", f1.getChildFragmentManager().findFragmentById(R.id.flNewsList).getArguments().getString("columnsId"));
+        assertEquals(View.GONE, sub.getVisibility());
+    }
+
+    @Test
+    public void lifeTabShowsShopsHotlinesAndConvenienceLinks() throws Exception {
+        MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
+        main.findViewById(R.id.rl_bottom_menu4).performClick();
+        StartRun.until(() -> main.findViewById(R.id.llLifeTabs) != null);
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.llLifeTabs);
+        assertEquals("[涪陵美食, 周边游, 休闲购物, 亲子休闲, 服务热线, 便民服务]", tabs(tabs).toString());
+        final ListView list = (ListView) main.findViewById(R.id.lvLife);
+        // the shops of column 1622 (two in the data file)
+        StartRun.until(() -> list.getAdapter() instanceof BusinessInfoAdapter);
+        assertEquals(2, list.getAdapter().getCount());
+        StartRun.screenshot(main, "life_shops");
+
+        tabs.getChildAt(4).performClick();
+        StartRun.until(() -> list.getAdapter() instanceof HotlineListAdapter);
+        assertEquals(5, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("报警：110", ((TextView) row.findViewById(R.id.item_hotline_content)).getText().toString());
+        row.performClick();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(HotLineCallPhone.class.getName(), call.getComponent().getClassName());
+        HotLineCallPhone phone = Robolectric.buildActivity(HotLineCallPhone.class, call).setup().get();
+        phone.findViewById(R.id.tvHotlineCall).performClick();
+        Intent dial = shadowOf(phone).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:110"), dial.getData());
+
+        tabs.getChildAt(5).performClick();
+        StartRun.until(() -> list.getAdapter() instanceof MyListViewFragmentConvenienceAdapter);
+        // one row a type: the data file's links come in three types
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void mineTabOpensThePersonalCentre() throws Exception {
+        MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
+        main.findViewById(R.id.rl_bottom_menu5).performClick();
+        StartRun.until(() -> main.findViewById(R.id.llF5PersonalCenter) != null);
+        assertEquals("未登录", ((TextView) main.findViewById(R.id.tvF5UserName)).getText().toString());
+        main.findViewById(R.id.llF5PersonalCenter).performClick();
+        assertEquals(PersonalCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
