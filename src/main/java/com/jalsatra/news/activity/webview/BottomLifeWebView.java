@@ -12,10 +12,11 @@ import android.widget.TextView;
 
 import com.jalsatra.news.R;
 import com.jalsatra.news.activity.BaseActivity;
+import com.jalsatra.news.mall.activity.ExchangeGoodsActivity;
 import com.jalsatra.news.mall.vo.index.GoodsDetail;
 
 /**
- * 生活/积分网页：加载 url（旧入口用 qmt），标题为 location。
+ * 生活/积分网页：加载 url，标题为 location。
  * source 为 "mall" 时是商品页，底部提供兑换（ExchangeGoodsActivity，goodsId 取自 goodsDetail）；
  * source 为 "finish" 时是兑换成功页，关闭时返回 RESULT_OK。
  */
@@ -42,9 +43,6 @@ public class BottomLifeWebView extends BaseActivity implements View.OnClickListe
         Intent intent = getIntent();
         source = intent.getStringExtra("source");
         String url = intent.getStringExtra("url");
-        if (strIsEmpty(url)) {
-            url = intent.getStringExtra("qmt");
-        }
         String title = intent.getStringExtra("location");
         if (strIsEmpty(title) && "integral".equals(intent.getStringExtra("isShowTitle"))) {
             title = "积分商城";
@@ -55,7 +53,7 @@ public class BottomLifeWebView extends BaseActivity implements View.OnClickListe
         if ("mall".equals(source) && intent.getSerializableExtra("goodsDetail") instanceof GoodsDetail) {
             goodsDetail = (GoodsDetail) intent.getSerializableExtra("goodsDetail");
         }
-        tvExchange.setVisibility(View.GONE);
+        tvExchange.setVisibility(goodsDetail != null && !strIsEmpty(goodsDetail.getGoodsId()) ? View.VISIBLE : View.GONE);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -89,7 +87,9 @@ public class BottomLifeWebView extends BaseActivity implements View.OnClickListe
                 close();
                 break;
             case R.id.tv_bottom_life_exchange:
-                // 兑换页（mall.activity.ExchangeGoodsActivity）随商城页面一起接入
+                Intent intent = new Intent(this, ExchangeGoodsActivity.class);
+                intent.putExtra("goodsId", goodsDetail.getGoodsId());
+                startActivityForResult(intent, REQUEST_EXCHANGE);
                 break;
         }
     }
