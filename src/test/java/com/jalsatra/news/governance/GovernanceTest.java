@@ -150,6 +150,40 @@ public class GovernanceTest {
     }
 
     @Test
+    public void postWithoutARequiredFieldIsRefused() {
+        login();
+        GovernancePoliticsIssueActivity issue = Robolectric.buildActivity(GovernancePoliticsIssueActivity.class).setup().get();
+        LinearLayout collect = issue.findViewById(R.id.ll_issue_collect);
+        waitFor(() -> collect.getChildCount() == 2);
+        ((EditText) collect.getChildAt(0)).setText("张三");
+        ((EditText) issue.findViewById(R.id.et_issue_title)).setText("路面坑洼");
+        ((EditText) issue.findViewById(R.id.et_issue_content)).setText("人民路有个大坑");
+        issue.findViewById(R.id.tv_issue_submit).performClick();
+        assertEquals("请填写联系电话", ShadowToast.getTextOfLatestToast());
+        assertTrue(!issue.isFinishing() && State.all(State.posts, "userId", "1").isEmpty());
+    }
+
+    @Test
+    public void pickerCountsPicturesAlreadyChosen() throws Exception {
+        java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            chosen.add("/chosen/" + i + ".png");
+        }
+        FakeMediaStore.images.add(picture("a.png", Color.RED));
+        FakeMediaStore.images.add(picture("b.png", Color.BLUE));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.jalsatra.news.conversation.activity.MultiImageSelector.create(host).showCamera(false).count(9).multi().origin(chosen).start(host, 291);
+        MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        GridView grid = picker.findViewById(R.id.grid_select_image);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 0);
+        assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
+        picker.findViewById(R.id.tv_select_commit).performClick();
+        assertEquals(1, shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result").size());
+    }
+
+    @Test
     public void pickedVideoIsUploadedAndComesBackAsUrlAndPicture() throws Exception {
         login();
         ReadLocalVideoActivity video = videoScreen(5000);
