@@ -83,13 +83,21 @@ public class GovernanceTest {
         FragmentActivity host = hostFragment();
         ListView list = host.findViewById(R.id.lv_governance_all);
         waitFor(() -> list.getAdapter().getCount() > 0 && list.getChildCount() > 0);
+        JsonObject newest = null;
+        for (JsonObject p : State.posts) {
+            if (!StubServer.s(p, "status").matches("待审核|已拒绝")) {
+                newest = p;
+            }
+        }
         View row = list.getChildAt(0);
-        assertEquals("建议增加学校附近减速带", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(StubServer.s(newest, "title"), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         row.performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(NewDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("governance", detail.getStringExtra("fromWhere"));
-        assertEquals("5002", ((NewListItemDataClass.NewListInfo) detail.getSerializableExtra("newscontent")).id);
+        assertEquals(StubServer.s(newest, "id"), ((NewListItemDataClass.NewListInfo) detail.getSerializableExtra("newscontent")).id);
+        NewDetailActivity screen = Robolectric.buildActivity(NewDetailActivity.class, detail).setup().get();
+        assertEquals("问政详情", ((TextView) screen.findViewById(R.id.tvCommonTitle)).getText().toString());
     }
 
     @Test
