@@ -26,10 +26,6 @@ public class AddrInfo implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getRecivier() {
         return recivier;
     }
@@ -48,10 +44,6 @@ public class AddrInfo implements Serializable {
 
     public String getAddress() {
         return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 
     public String getPostcode() {
@@ -82,47 +74,23 @@ public class AddrInfo implements Serializable {
         return regionLevelOneId;
     }
 
-    public void setRegionLevelOneId(String regionLevelOneId) {
-        this.regionLevelOneId = regionLevelOneId;
-    }
-
     public String getRegionLevelTwoId() {
         return regionLevelTwoId;
-    }
-
-    public void setRegionLevelTwoId(String regionLevelTwoId) {
-        this.regionLevelTwoId = regionLevelTwoId;
     }
 
     public String getRegionLevelThreeId() {
         return regionLevelThreeId;
     }
 
-    public void setRegionLevelThreeId(String regionLevelThreeId) {
-        this.regionLevelThreeId = regionLevelThreeId;
-    }
-
     public String getRegionLevelOneName() {
         return regionLevelOneName;
-    }
-
-    public void setRegionLevelOneName(String regionLevelOneName) {
-        this.regionLevelOneName = regionLevelOneName;
     }
 
     public String getRegionLevelTwoName() {
         return regionLevelTwoName;
     }
 
-    public void setRegionLevelTwoName(String regionLevelTwoName) {
-        this.regionLevelTwoName = regionLevelTwoName;
-    }
-
     public String getRegionLevelThreeName() {
         return regionLevelThreeName;
-    }
-
-    public void setRegionLevelThreeName(String regionLevelThreeName) {
-        this.regionLevelThreeName = regionLevelThreeName;
     }
 }

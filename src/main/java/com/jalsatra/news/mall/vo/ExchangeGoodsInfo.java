@@ -4,41 +4,10 @@ package com.jalsatra.news.mall.vo;
  * 立即兑换接口返回：商品、领取方式和默认收货地址
  */
 public class ExchangeGoodsInfo {
-    private int code;
-    private String message;
-    private String sessionId;
     private ExchangeInfo data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
-    }
 
     public ExchangeInfo getData() {
         return data;
-    }
-
-    public void setData(ExchangeInfo data) {
-        this.data = data;
     }
 
     /**
@@ -61,48 +30,24 @@ public class ExchangeGoodsInfo {
             return goodsId;
         }
 
-        public void setGoodsId(String goodsId) {
-            this.goodsId = goodsId;
-        }
-
         public String getGoodsName() {
             return goodsName;
-        }
-
-        public void setGoodsName(String goodsName) {
-            this.goodsName = goodsName;
         }
 
         public String getGoodsImageUrl() {
             return goodsImageUrl;
         }
 
-        public void setGoodsImageUrl(String goodsImageUrl) {
-            this.goodsImageUrl = goodsImageUrl;
-        }
-
         public String getConsumePoint() {
             return consumePoint;
-        }
-
-        public void setConsumePoint(String consumePoint) {
-            this.consumePoint = consumePoint;
         }
 
         public String getReceiveWaysStr() {
             return receiveWaysStr;
         }
 
-        public void setReceiveWaysStr(String receiveWaysStr) {
-            this.receiveWaysStr = receiveWaysStr;
-        }
-
         public String getReceiveAddr() {
             return receiveAddr;
-        }
-
-        public void setReceiveAddr(String receiveAddr) {
-            this.receiveAddr = receiveAddr;
         }
 
         public String getAddressId() {

@@ -37,79 +37,23 @@ public class GoodsDetail implements Serializable {
         return goodsId;
     }
 
-    public void setGoodsId(String goodsId) {
-        this.goodsId = goodsId;
-    }
-
     public String getSortNo() {
         return sortNo;
-    }
-
-    public void setSortNo(String sortNo) {
-        this.sortNo = sortNo;
     }
 
     public String getGoodsName() {
         return goodsName;
     }
 
-    public void setGoodsName(String goodsName) {
-        this.goodsName = goodsName;
-    }
-
     public String getListImg() {
         return listImg;
-    }
-
-    public void setListImg(String listImg) {
-        this.listImg = listImg;
     }
 
     public String getConsumePoint() {
         return consumePoint;
     }
 
-    public void setConsumePoint(String consumePoint) {
-        this.consumePoint = consumePoint;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getShareUrl() {
-        return shareUrl;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
-    }
-
-    public String getShareTitle() {
-        return shareTitle;
-    }
-
-    public void setShareTitle(String shareTitle) {
-        this.shareTitle = shareTitle;
-    }
-
-    public String getShareImg() {
-        return shareImg;
-    }
-
-    public void setShareImg(String shareImg) {
-        this.shareImg = shareImg;
-    }
-
-    public String getShareContent() {
-        return shareContent;
-    }
-
-    public void setShareContent(String shareContent) {
-        this.shareContent = shareContent;
     }
 }

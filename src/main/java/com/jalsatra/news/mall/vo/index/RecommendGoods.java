@@ -16,55 +16,27 @@ public class RecommendGoods {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public String getGoodsId() {
         return goodsId;
     }
 
-    public void setGoodsId(String goodsId) {
-        this.goodsId = goodsId;
-    }
-
     public String getShareUrl() {
         return shareUrl;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
     }
 
     public String getShareTitle() {
         return shareTitle;
     }
 
-    public void setShareTitle(String shareTitle) {
-        this.shareTitle = shareTitle;
-    }
-
     public String getShareImg() {
         return shareImg;
     }
 
-    public void setShareImg(String shareImg) {
-        this.shareImg = shareImg;
-    }
-
     public String getShareContent() {
         return shareContent;
-    }
-
-    public void setShareContent(String shareContent) {
-        this.shareContent = shareContent;
     }
 }
