@@ -35,6 +35,26 @@ final class NewsRoutes {
                         "commentType", "detailViewType", "sourceType", "multipleImgCount"));
             return a == null ? fail("1", "图集不存在", dataList(l)) : ok(dataList(l));
         });
+        route("/news/special.html", r -> {  // a special topic (detailViewType 3): its summary and its articles
+            JsonObject a = State.find(State.list("articles"), "id", r.p("informationId"));
+            if (a == null || !a.has("items")) return fail("专题不存在");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonElement id : a.getAsJsonArray("items")) {
+                JsonObject b = State.find(State.list("articles"), "id", id.getAsString());
+                if (b != null) l.add(item(b));
+            }
+            JsonObject it = item(a);
+            return ok(obj("contentUrl", s(it, "url"), "infoClassifyId", s(a, "columnId"), "shareTitle", s(a, "title"),
+                    "shareUrl", s(it, "shareUrl"), "synopsis", s(a, "synopsis"), "firstPageData", dataList(l), "themes", Collections.emptyList()));
+        });
+        userRoute("/comment/save.html", null, (r, u) -> {  // the comment bar: text and/or a picture; the day's first comment earns 1 point
+            if (r.p("sourceId").isEmpty()) return fail("参数错误");
+            if (r.p("content").trim().isEmpty() && r.p("pics").isEmpty()) return fail("请输入评论内容");
+            boolean first = State.find(State.comments, "userId", u.id, "day", State.today()) == null;
+            State.comments.add(obj("id", State.id(), "userId", u.id, "sourceId", r.p("sourceId"), "sourceType", r.p("sourceType"),
+                    "content", r.p("content").trim(), "pics", r.p("pics"), "day", State.today(), "time", State.now()));
+            return ok("评论成功", obj("point", first ? State.points(u, 1) : "", "status", "1", "isSuccess", true));
+        });
         route("/isCollected.html", r -> ok(r.user() != null && collected(r.user().id, r) != null));
         userRoute("/collect.html", false, (r, u) -> {  // type "1" collect, "0" uncollect; data true when it changed
             JsonObject c = collected(u.id, r);

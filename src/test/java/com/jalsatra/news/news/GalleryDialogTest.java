@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,18 +51,29 @@ public class GalleryDialogTest {
         StubServer.reset();
     }
 
+    /** The galleries shown, in opening order (the progress dialogs of their loads left out). */
+    private static java.util.List<GalleryDialog> galleries() {
+        java.util.List<GalleryDialog> l = new ArrayList<>();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof GalleryDialog) {
+                l.add((GalleryDialog) d);
+            }
+        }
+        return l;
+    }
+
     @Test
     public void aSetShowsItsPicturesCaptionsAndRelatedSets() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigPicActivity.class)
                 .putExtra("informationId", "3101")
-                .putExtra("newscontent", NewsRun.item("3101", "图集：乌江画廊春色", "1", "1"));
+                .putExtra("newscontent", NewsRun.item("3101", "图集：乌江春色", "1", "1"));
         BigPicActivity activity = Robolectric.buildActivity(BigPicActivity.class, intent).setup().get();
-        final GalleryDialog gallery = (GalleryDialog) ShadowDialog.getLatestDialog();
+        final GalleryDialog gallery = galleries().get(0);
         final ViewPager pager = (ViewPager) gallery.findViewById(R.id.dialog_viewpager);
         NewsRun.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
 
         assertEquals("1/3", ((TextView) gallery.findViewById(R.id.gallery_detailed_pagination)).getText().toString());
-        assertEquals("图集：乌江画廊春色", ((TextView) gallery.findViewById(R.id.gallery_detailed_title)).getText().toString());
+        assertEquals("图集：乌江春色", ((TextView) gallery.findViewById(R.id.gallery_detailed_title)).getText().toString());
         assertTrue(((TextView) gallery.findViewById(R.id.gallery_detailed_descriptions)).getText().length() > 0);
         NewsRun.screenshot(gallery.getWindow().getDecorView(), "gallery");
 
@@ -72,23 +82,24 @@ public class GalleryDialogTest {
         GridView wall = (GridView) gallery.findViewById(R.id.wall_view_grid);
         assertEquals(1, wall.getAdapter().getCount());
         shadowOf(wall).performItemClick(0);
-        final GalleryDialog related = (GalleryDialog) ShadowDialog.getLatestDialog();
-        assertNotSame(gallery, related);
+        assertEquals(2, galleries().size());
+        final GalleryDialog related = galleries().get(1);
         final ViewPager relatedPager = (ViewPager) related.findViewById(R.id.dialog_viewpager);
         NewsRun.until(() -> relatedPager.getAdapter() != null && relatedPager.getAdapter().getCount() == 3);
-        assertEquals("图集：白鹤梁水下博物馆", ((TextView) related.findViewById(R.id.gallery_detailed_title)).getText().toString());
+        assertEquals("图集：白鹤梁", ((TextView) related.findViewById(R.id.gallery_detailed_title)).getText().toString());
 
         gallery.findViewById(R.id.gallery_top_back).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void aPickedPictureReachesTheCommentBarThroughTheMemorizer() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigPicActivity.class)
-                .putExtra("newscontent", NewsRun.item("3102", "图集：白鹤梁水下博物馆", "1", "1"));
+                .putExtra("newscontent", NewsRun.item("3102", "图集：白鹤梁", "1", "1"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BigPicActivity activity = Robolectric.buildActivity(BigPicActivity.class, intent).setup().get();
-        GalleryDialog gallery = (GalleryDialog) ShadowDialog.getLatestDialog();
+        GalleryDialog gallery = galleries().get(0);
         gallery.findViewById(R.id.ivCommentPicture).performClick();
 
         java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");

@@ -75,7 +75,7 @@ public class JumpControlTest {
     public void eachListRouteOpensItsScreenWithTheItem() throws Exception {
         NewsSearchActivity host = host();
 
-        NewListInfo article = NewsRun.item("3001", "涪陵城区新增三条公交线路", "2", "2");
+        NewListInfo article = NewsRun.item("3001", "新增三条公交线路", "2", "2");
         JumpControl.commonJumpActivity(host, article, "1611", 4, 291);
         Intent intent = started(host, NewDetailActivity.class);
         assertEquals("11", article.getViewCount());
@@ -92,7 +92,7 @@ public class JumpControlTest {
         VideoDetailActivity player = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
         assertEquals(video.getTitle(), ((TextView) player.findViewById(R.id.tvVideoTitle)).getText().toString());
 
-        JumpControl.commonJumpActivity(host, NewsRun.item("3101", "图集：乌江画廊春色", "1", "1"), "1618", 0, 291);
+        JumpControl.commonJumpActivity(host, NewsRun.item("3101", "图集：乌江春色", "1", "1"), "1618", 0, 291);
         assertEquals("3101", started(host, BigPicActivity.class).getStringExtra("informationId"));
 
         NewListInfo live = NewsRun.item("3002", "直播", "2", "2");
@@ -152,15 +152,15 @@ public class JumpControlTest {
         search.findViewById(R.id.tvNewsSearch).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
-        ((TextView) search.findViewById(R.id.etNewsSearch)).setText("涪陵");
+        ((TextView) search.findViewById(R.id.etNewsSearch)).setText("公交");
         search.findViewById(R.id.tvNewsSearch).performClick();
         final ListView list = (ListView) search.findViewById(R.id.lvNewsSearch);
         NewsRun.until(() -> list.getAdapter().getCount() > 0);
-        assertTrue(((NewListInfo) list.getAdapter().getItem(0)).getTitle().contains("涪陵"));
+        assertEquals("新增三条公交线路", ((NewListInfo) list.getAdapter().getItem(0)).getTitle());
         NewsRun.screenshot(search, "news_search");
 
         shadowOf(list).performItemClick(0);
         assertEquals(NewDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("涪陵", com.jalsatra.news.util.SPreferencesmyy.getData(search, "news_search_history", ""));
+        assertEquals("公交", com.jalsatra.news.util.SPreferencesmyy.getData(search, "news_search_history", ""));
     }
 }

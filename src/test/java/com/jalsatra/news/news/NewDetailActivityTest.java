@@ -55,7 +55,7 @@ public class NewDetailActivityTest {
     public void readingLogsTheVisitAndEarnsPointsOnce() throws Exception {
         final State.User user = NewsRun.login();
         int before = user.points;
-        NewListInfo item = NewsRun.item("3001", "涪陵城区新增三条公交线路", "2", "2");
+        NewListInfo item = NewsRun.item("3001", "新增三条公交线路", "2", "2");
 
         ActivityController<NewDetailActivity> first = read(item);
         NewsRun.until(() -> NewsRun.count(State.reads) == 1 && ShadowToast.getLatestToast() != null);
@@ -76,7 +76,7 @@ public class NewDetailActivityTest {
 
     @Test
     public void aGuestGetsASessionSoTheVisitIsStillLogged() throws Exception {
-        ActivityController<NewDetailActivity> guest = read(NewsRun.item("3002", "长江涪陵段开展禁渔巡查", "2", "2"));
+        ActivityController<NewDetailActivity> guest = read(NewsRun.item("3002", "长江禁渔巡查", "2", "2"));
         NewsRun.until(() -> new com.jalsatra.news.dao.UserDao(guest.get()).queryForId(1) != null);
         guest.pause().stop().destroy();
         NewsRun.until(() -> NewsRun.count(State.visits) == 1);
@@ -86,7 +86,7 @@ public class NewDetailActivityTest {
     @Test
     public void theShareButtonOpensTheShareDialogWithTheCollectState() throws Exception {
         NewsRun.login();
-        NewDetailActivity detail = read(NewsRun.item("3001", "涪陵城区新增三条公交线路", "2", "2")).get();
+        NewDetailActivity detail = read(NewsRun.item("3001", "新增三条公交线路", "2", "2")).get();
         detail.findViewById(R.id.tvNewDetailShare).performClick();
         NewsRun.until(() -> ShadowDialog.getLatestDialog() instanceof com.jalsatra.news.activity.ShareDialog);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.gvshareview));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.jalsatra.news.R;
 import com.jalsatra.news.activity.NewsSearchActivity;
 import com.jalsatra.news.activity.ShareDialog;
+import com.jalsatra.news.dataclass.NewListItemDataClass.NewListInfo;
 import com.jalsatra.news.dataclass.ShareDialogBean;
 import com.jalsatra.news.fragement.HomePagerReadilyShootFragement;
 import com.jalsatra.news.util.BaseTools;
@@ -58,7 +59,7 @@ public class ShareDialogTest {
 
     private ShareDialog open(String... items) {
         NewsSearchActivity host = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
-        ShareDialogBean bean = HomePagerReadilyShootFragement.shareBeanOf(NewsRun.item("3001", "涪陵城区新增三条公交线路", "2", "2"));
+        ShareDialogBean bean = HomePagerReadilyShootFragement.shareBeanOf(NewsRun.item("3001", "新增三条公交线路", "2", "2"));
         return BaseTools.getInstance().openShareDialog(host, null, items, bean, null, 0, null, null);
     }
 
@@ -129,15 +130,16 @@ public class ShareDialogTest {
         HomePagerReadilyShootFragement shoots = new HomePagerReadilyShootFragement();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shoots).commitNow();
         final ListView list = (ListView) shoots.getView().findViewById(R.id.lvNewList);
-        NewsRun.until(() -> list.getAdapter().getCount() == 1);
+        NewsRun.until(() -> list.getAdapter().getCount() == 2);
         NewsRun.screenshot(host, "shoot_list");
 
-        View row = list.getAdapter().getView(0, null, list);
+        int own = "6001".equals(((NewListInfo) list.getAdapter().getItem(0)).getId()) ? 0 : 1;
+        View row = list.getAdapter().getView(own, null, list);
         row.findViewById(R.id.tvNewListItemShare).performClick();
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
         tap(dialog, "删除");
-        NewsRun.until(() -> NewsRun.count(State.shoots) == 0 && list.getAdapter().getCount() == 0);
-        assertEquals(View.VISIBLE, shoots.getView().findViewById(R.id.tvNewListEmpty).getVisibility());
+        NewsRun.until(() -> NewsRun.count(State.shoots) == 1 && list.getAdapter().getCount() == 1);
+        assertEquals("6002", ((NewListInfo) list.getAdapter().getItem(0)).getId());
         assertEquals("删除我的随手拍成功", ShadowToast.getTextOfLatestToast());
     }
 }
