@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalsatra.news.R;
+import com.jalsatra.news.activity.MyReadilyShootActivity;
 import com.jalsatra.news.activity.NewsSearchActivity;
 import com.jalsatra.news.activity.ShareDialog;
 import com.jalsatra.news.dataclass.NewListItemDataClass.NewListInfo;
@@ -137,9 +138,14 @@ public class ShareDialogTest {
         View row = list.getAdapter().getView(own, null, list);
         row.findViewById(R.id.tvNewListItemShare).performClick();
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        MyReadilyShootActivity mine = Robolectric.buildActivity(MyReadilyShootActivity.class).setup().get();
+        final ListView myList = (ListView) mine.findViewById(R.id.lvNewList);
+        NewsRun.until(() -> myList.getAdapter().getCount() == 1);
         tap(dialog, "删除");
-        NewsRun.until(() -> NewsRun.count(State.shoots) == 1 && list.getAdapter().getCount() == 1);
+        NewsRun.until(() -> NewsRun.count(State.shoots) == 1 && list.getAdapter().getCount() == 1 && myList.getAdapter().getCount() == 0);
         assertEquals("6002", ((NewListInfo) list.getAdapter().getItem(0)).getId());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tvNewListEmpty).getVisibility());
+        NewsRun.screenshot(mine, "my_shoots");
         assertEquals("删除我的随手拍成功", ShadowToast.getTextOfLatestToast());
     }
 }
