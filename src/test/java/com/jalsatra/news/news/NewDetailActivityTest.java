@@ -18,13 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import android.app.Dialog;
+import android.widget.GridView;
+import com.jalsatra.news.activity.ShareDialog;
+import com.jalsatra.news.dataclass.ShareItemDataClass;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.State;
 import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J7: reading an item logs the visit with its enter and leave times and earns reading points once. */
@@ -87,8 +90,28 @@ public class NewDetailActivityTest {
     public void theShareButtonOpensTheShareDialogWithTheCollectState() throws Exception {
         NewsRun.login();
         NewDetailActivity detail = read(NewsRun.item("3001", "新增三条公交线路", "2", "2")).get();
+        assertEquals(R.drawable.share_soucang_no, collectIcon(detail));
+        synchronized (State.class) {
+            State.collections.add(StubServer.obj("userId", "1", "sourceId", "3001", "sourceType", "1"));
+        }
+        assertEquals(R.drawable.share_soucang_yes, collectIcon(detail));
+    }
+
+    /** Opens the detail's share dialog (it shows after its collect check) and gives the icon of its 收藏 item. */
+    private int collectIcon(NewDetailActivity detail) throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
         detail.findViewById(R.id.tvNewDetailShare).performClick();
-        NewsRun.until(() -> ShadowDialog.getLatestDialog() instanceof com.jalsatra.news.activity.ShareDialog);
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.gvshareview));
+        NewsRun.until(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog() != before);
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        GridView grid = (GridView) dialog.findViewById(R.id.gvshareview);
+        int icon = 0;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            ShareItemDataClass item = (ShareItemDataClass) grid.getAdapter().getItem(i);
+            if ("收藏".equals(item.getShareName())) {
+                icon = item.getSharePicture();
+            }
+        }
+        dialog.dismiss();
+        return icon;
     }
 }
