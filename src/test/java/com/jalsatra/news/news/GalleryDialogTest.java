@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import stub.State;
 import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -94,9 +95,10 @@ public class GalleryDialogTest {
     }
 
     @Test
-    public void aPickedPictureReachesTheCommentBarThroughTheMemorizer() throws Exception {
+    public void aPickedPictureReachesTheCommentBarThroughTheMemorizerAndIsSent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigPicActivity.class)
                 .putExtra("newscontent", NewsRun.item("3102", "图集：白鹤梁", "1", "1"));
+        NewsRun.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BigPicActivity activity = Robolectric.buildActivity(BigPicActivity.class, intent).setup().get();
         GalleryDialog gallery = galleries().get(0);
@@ -118,5 +120,11 @@ public class GalleryDialogTest {
         gallery.onWindowFocusChanged(true);
         assertEquals(android.view.View.VISIBLE, gallery.findViewById(R.id.ivCommentSelected).getVisibility());
         assertEquals(null, MemorizerControl.getInstance().getDialogActivityResultInfo());
+
+        ((TextView) gallery.findViewById(R.id.etCommentBottom)).setText("真美");
+        gallery.findViewById(R.id.tvCommentSend).performClick();
+        NewsRun.until(() -> NewsRun.count(State.comments) == 1);
+        assertEquals("真美", State.comments.get(0).get("content").getAsString());
+        assertTrue(State.comments.get(0).get("pics").getAsString().length() > 0);
     }
 }
