@@ -63,8 +63,17 @@ public class GalleryDialogTest {
         return l;
     }
 
+    /** Drags the gallery down by dy pixels and lets go. */
+    private static void swipe(GalleryDialog gallery, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 200, 0));
+        gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 200 + dy / 2, 0));
+        gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 200 + dy, 0));
+        gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 200 + dy, 0));
+    }
+
     @Test
-    public void aSetShowsItsPicturesCaptionsAndRelatedSets() throws Exception {
+    public void aSetShowsItsPicturesCaptionsAndRelatedSetsAndSwipesAway() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigPicActivity.class)
                 .putExtra("informationId", "3101")
                 .putExtra("newscontent", NewsRun.item("3101", "图集：乌江春色", "1", "1"));
@@ -89,7 +98,11 @@ public class GalleryDialogTest {
         NewsRun.until(() -> relatedPager.getAdapter() != null && relatedPager.getAdapter().getCount() == 3);
         assertEquals("图集：白鹤梁", ((TextView) related.findViewById(R.id.gallery_detailed_title)).getText().toString());
 
-        gallery.findViewById(R.id.gallery_top_back).performClick();
+        related.dismiss();
+        pager.setCurrentItem(0);
+        swipe(gallery, 40);
+        assertTrue(gallery.isShowing());
+        swipe(gallery, 400);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
