@@ -62,7 +62,7 @@ public class MainActicityBottomMenuTest {
     private static Class<?> shown(MainActicityBottomMenu main) {
         Class<?> shown = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
+            if (f.getId() == R.id.fl_mainbottom_content && !f.isHidden()) {
                 assertEquals("one tab at a time", null, shown);
                 shown = f.getClass();
             }

@@ -46,7 +46,7 @@ final class StartRun {
     /** Logs the data file's user 1 (with a phone) in on the server and stores it as user row 1, as the login does. */
     static State.User login() {
         synchronized (State.class) {
-            State.User u = State.byPhone("13800000001");
+            State.User u = State.by("phone", "13800000001");
             String sid = State.session("");
             UserClass user = new UserClass();
             user.setId(1);

@@ -287,8 +287,11 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scrollView.getHeight());
-                lldaynighmode.setLayoutParams(layoutParams);
+                // only on a change: setting the params asks for another layout, before every frame
+                if (lldaynighmode.getLayoutParams().height != scrollView.getHeight()) {
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scrollView.getHeight());
+                    lldaynighmode.setLayoutParams(layoutParams);
+                }
                 return true;
             }
         });
