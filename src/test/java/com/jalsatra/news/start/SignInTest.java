@@ -72,7 +72,7 @@ public class SignInTest {
         assertEquals("+5", ((TextView) dialog.findViewById(R.id.home_dialog_singin_point)).getText().toString());
         assertEquals(before + 5, StartRun.points(user));
         assertEquals(View.GONE, main.findViewById(R.id.main_signin_layout).getVisibility());
-        StartRun.screenshot(main, "signin_dialog");
+        StartRun.screenshot(dialog.getWindow().getDecorView(), "signin_dialog");
         dialog.findViewById(R.id.home_dialog_mall).performClick();
         assertEquals(MallMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

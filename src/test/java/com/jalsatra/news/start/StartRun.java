@@ -89,7 +89,10 @@ final class StartRun {
 
     /** Draws the window into target/screens/NAME.png to look at it. */
     static File screenshot(Activity activity, String name) throws Exception {
-        View view = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    static File screenshot(View view, String name) throws Exception {
         if (view.getWidth() == 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
