@@ -49,6 +49,53 @@ final class AccountRoutes {
         });
         userRoute("/my/unreadCount.html", 0, (r, u) ->
                 ok(State.all(State.messages, "userId", u.id, "type", r.p("type").isEmpty() ? "1" : r.p("type"), "isRead", "0").size()));
+        // the personal centre's lists (response/*ResponseBean): newest first
+        userRoute("/my/feedback.html", null, (r, u) -> {
+            if (r.p("content").trim().isEmpty()) return fail("请输入反馈内容");
+            State.feedbacks.add(obj("id", State.id(), "userId", u.id, "content", r.p("content").trim(), "reply", "", "createTime", State.now()));
+            return ok("提交成功", null);
+        });
+        userRoute("/my/feedbackList.html", dataList(new ArrayList<>()), (r, u) -> {
+            // the feedback screen is where the unread notices counted above are read
+            for (JsonObject m : State.all(State.messages, "userId", u.id, "type", "1")) m.addProperty("isRead", "1");
+            return ok(dataList(newestFirst(State.all(State.feedbacks, "userId", u.id))));
+        });
+        userRoute("/my/comments.html", dataList(new ArrayList<>()), (r, u) -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : newestFirst(State.all(State.comments, "userId", u.id)))
+                out.add(obj("id", s(c, "id"), "informationId", s(c, "sourceId"), "title", s(article(s(c, "sourceId")), "title"),
+                        "content", s(c, "content"), "createTime", s(c, "time")));
+            return ok(dataList(out));
+        });
+        userRoute("/my/praises.html", dataList(new ArrayList<>()), (r, u) -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : newestFirst(State.all(State.praises, "who", u.id))) {
+                JsonObject a = article(s(p, "sourceId"));
+                out.add(obj("id", s(p, "sourceId"), "informationId", s(p, "sourceId"), "title", a == null ? s(p, "title") : s(a, "title"),
+                        "images", a == null ? "" : s(NewsRoutes.item(a), "images"), "createTime", s(p, "time")));
+            }
+            return ok(dataList(out));
+        });
+        userRoute("/my/favorites.html", dataList(new ArrayList<>()), (r, u) -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : newestFirst(State.all(State.collections, "userId", u.id))) {
+                JsonObject a = article(s(c, "sourceId"));
+                JsonObject o = a != null ? NewsRoutes.item(a) : obj("id", s(c, "sourceId"), "informationId", s(c, "sourceId"), "title", s(c, "title"));
+                o.addProperty("favoriteId", s(c, "favoriteId"));
+                out.add(NewsRoutes.ints(o, "id", "informationId", "listViewType", "viewCount", "replyCount", "favoriteId", "sortNo", "type", "contextType"));
+            }
+            return ok(dataList(out));
+        });
+    }
+
+    static List<JsonObject> newestFirst(List<JsonObject> l) {
+        Collections.reverse(l);
+        return l;
+    }
+
+    /** The data file's article of that id, or null. */
+    static JsonObject article(String id) {
+        return State.find(State.list("articles"), "id", id);
     }
 
     /** Visits logged for a source. */

@@ -31,7 +31,8 @@ public final class State {
     public static final List<JsonObject> addresses = new ArrayList<>(), exchanges = new ArrayList<>(),
             collections = new ArrayList<>(), praises = new ArrayList<>(), reports = new ArrayList<>(),
             shares = new ArrayList<>(), reads = new ArrayList<>(), visits = new ArrayList<>(),
-            posts = new ArrayList<>(), shoots = new ArrayList<>(), messages = new ArrayList<>(), comments = new ArrayList<>();
+            posts = new ArrayList<>(), shoots = new ArrayList<>(), messages = new ArrayList<>(), comments = new ArrayList<>(),
+            feedbacks = new ArrayList<>();
     /** Stored files by path without the leading "/": "upload/100001.png", "qiniu/KEY". */
     public static final Map<String, byte[]> uploads = new HashMap<>();
     private static int seq;
@@ -39,7 +40,7 @@ public final class State {
     public static synchronized void reset() {
         users.clear(); sessions.clear(); tokens.clear(); uploads.clear(); UploadRoutes.blocks.clear();
         for (List<JsonObject> l : Arrays.asList(addresses, exchanges, collections, praises, reports, shares, reads,
-                visits, posts, shoots, messages, comments)) l.clear();
+                visits, posts, shoots, messages, comments, feedbacks)) l.clear();
         seq = 100000;
         File f = new File(System.getProperty("stub.dir", "stubs"), "data.json");
         try (Reader r = new InputStreamReader(Files.newInputStream(f.toPath()), StubServer.UTF8)) {

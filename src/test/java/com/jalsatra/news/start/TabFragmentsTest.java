@@ -28,9 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 
+import stub.State;
 import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -94,14 +99,14 @@ public class TabFragmentsTest {
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.llLifeTabs);
         assertEquals("[涪陵美食, 周边游, 休闲购物, 亲子休闲, 服务热线, 便民服务]", tabs(tabs).toString());
         final ListView list = (ListView) main.findViewById(R.id.lvLife);
-        // the shops of column 1622 (two in the data file)
+        // the shops of the first life column, 1622
         StartRun.until(() -> list.getAdapter() instanceof BusinessInfoAdapter);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(State.all(State.list("shops"), "columnId", "1622").size(), list.getAdapter().getCount());
         StartRun.screenshot(main, "life_shops");
 
         tabs.getChildAt(4).performClick();
         StartRun.until(() -> list.getAdapter() instanceof HotlineListAdapter);
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(State.list("hotlines").size(), list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("报警：110", ((TextView) row.findViewById(R.id.item_hotline_content)).getText().toString());
         row.performClick();
@@ -115,8 +120,12 @@ public class TabFragmentsTest {
 
         tabs.getChildAt(5).performClick();
         StartRun.until(() -> list.getAdapter() instanceof MyListViewFragmentConvenienceAdapter);
-        // one row a type: the data file's links come in three types
-        assertEquals(3, list.getAdapter().getCount());
+        // one row a type of link
+        Set<String> types = new HashSet<>();
+        for (JsonObject link : State.list("convenience")) {
+            types.add(link.get("type").getAsString());
+        }
+        assertEquals(types.size(), list.getAdapter().getCount());
     }
 
     @Test
