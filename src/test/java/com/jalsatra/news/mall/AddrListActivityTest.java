@@ -15,6 +15,7 @@ import com.jalsatra.news.mall.activity.AddrListActivity;
 import com.jalsatra.news.mall.activity.EditAddrActivity;
 import com.jalsatra.news.mall.vo.AddrInfo;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,11 @@ public class AddrListActivityTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
     }
 
     @Before

@@ -21,6 +21,7 @@ import com.jalsatra.news.mall.vo.ExchangeRecords;
 import com.jalsatra.news.mall.widget.MallGridView;
 import com.jalsatra.news.view.XListView;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,11 @@ public class ExchangeGoodsActivityTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
     }
 
     @Before

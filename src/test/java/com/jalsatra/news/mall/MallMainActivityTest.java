@@ -10,6 +10,7 @@ import com.jalsatra.news.mall.activity.MallMainActivity;
 import com.jalsatra.news.mall.vo.index.ShopList;
 import com.jalsatra.news.view.XListView;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +29,11 @@ public class MallMainActivityTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
     }
 
     @Before

@@ -14,6 +14,7 @@ import com.jalsatra.news.mall.activity.SearchGoodsActivity;
 import com.jalsatra.news.mall.vo.index.GoodsDetail;
 import com.jalsatra.news.view.XListView;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class SearchGoodsActivityTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
     }
 
     @Before

@@ -17,6 +17,7 @@ import com.jalsatra.news.dao.UserDao;
 import com.jalsatra.news.dataclass.UserClass;
 import com.jalsatra.news.mall.MallTestSupport;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,11 @@ public class LoginActivityTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
     }
 
     @Before
