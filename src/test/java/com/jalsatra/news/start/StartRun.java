@@ -46,7 +46,7 @@ final class StartRun {
     /** Logs the data file's user 1 (with a phone) in on the server and stores it as user row 1, as the login does. */
     static State.User login() {
         synchronized (State.class) {
-            State.User u = State.byPhone("13800000001");
+            State.User u = State.by("phone", "13800000001");
             String sid = State.session("");
             UserClass user = new UserClass();
             user.setId(1);
@@ -89,7 +89,10 @@ final class StartRun {
 
     /** Draws the window into target/screens/NAME.png to look at it. */
     static File screenshot(Activity activity, String name) throws Exception {
-        View view = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    static File screenshot(View view, String name) throws Exception {
         if (view.getWidth() == 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
