@@ -12,6 +12,8 @@ import com.jalsatra.news.activity.firstpage.PersonalCenterActivity;
 import com.jalsatra.news.activity.webview.BottomLifeWebView;
 import com.jalsatra.news.activity.webview.WebUrlActivity;
 import com.jalsatra.news.mall.activity.MallMainActivity;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.State;
 import stub.StubServer;
@@ -80,8 +83,20 @@ public class PersonalCenterActivityTest {
     }
 
     @Test
+    public void sharesTheAppToAPlatform() throws Exception {
+        ShareAction.SHARED.clear();
+        StartRun.guest();
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        centre.findViewById(R.id.llShareWeiXin).performClick();
+        StartRun.until(() -> "WEIXIN 分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.SHARED.get(0).getPlatform());
+        assertEquals("http://www.portal.example/install/index.html?id=6", ShareAction.SHARED.get(0).getTargetUrl());
+    }
+
+    @Test
     public void aScannedUrlOpensTheWebPageAndOtherTextAnAlert() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        StartRun.guest();
         PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         centre.findViewById(R.id.llScan).performClick();
         Intent scan = shadowOf(centre).getNextStartedActivity();

@@ -6,6 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalsatra.news.R;
+import com.jalsatra.news.activity.BindThirdAccountActivity;
+import com.jalsatra.news.dao.UserDao;
+import com.jalsatra.news.dataclass.UserClass;
+import com.jalsatra.news.view.DiaogUserIntegralSystemBindPhone;
 import com.jalsatra.news.activity.firstpage.LoginActivity;
 import com.jalsatra.news.activity.main.MainActicityBottomMenu;
 import com.jalsatra.news.dialog.SinginSuccessDialog;
@@ -89,6 +93,27 @@ public class SignInTest {
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("isOnlyPhoneLogin", false));
+    }
+
+    @Test
+    public void withATokenButNoPhoneTheSignInOffersToBindOne() throws Exception {
+        synchronized (State.class) {
+            State.User u = State.newUser("");
+            String sid = State.session("");
+            UserClass user = new UserClass();
+            user.setId(1);
+            user.setIs_login(1);
+            user.setSessionId(sid);
+            user.setToken(State.login(u, sid));
+            new UserDao(RuntimeEnvironment.getApplication()).createOrUpdate(user);
+        }
+        MainActicityBottomMenu main = mainWithSignIn();
+        main.findViewById(R.id.iv_sign).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DiaogUserIntegralSystemBindPhone);
+        dialog.findViewById(R.id.tv_goto_bind_phone).performClick();
+        assertEquals(BindThirdAccountActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(dialog.isShowing());
     }
 
     @Test

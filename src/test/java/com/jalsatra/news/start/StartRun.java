@@ -60,6 +60,16 @@ final class StartRun {
         }
     }
 
+    /** A guest's user row 1 with a session, as the start leaves it. */
+    static void guest() {
+        synchronized (State.class) {
+            UserClass user = new UserClass();
+            user.setId(1);
+            user.setSessionId(State.session(""));
+            new UserDao(RuntimeEnvironment.getApplication()).createOrUpdate(user);
+        }
+    }
+
     static int points(State.User u) {
         synchronized (State.class) {
             return u.points;
