@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import stub.State;
 import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -62,8 +63,17 @@ public class GalleryDialogTest {
         return l;
     }
 
+    /** Drags the gallery down by dy pixels and lets go. */
+    private static void swipe(GalleryDialog gallery, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 200, 0));
+        gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 200 + dy / 2, 0));
+        gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 200 + dy, 0));
+        gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 200 + dy, 0));
+    }
+
     @Test
-    public void aSetShowsItsPicturesCaptionsAndRelatedSets() throws Exception {
+    public void aSetShowsItsPicturesCaptionsAndRelatedSetsAndSwipesAway() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigPicActivity.class)
                 .putExtra("informationId", "3101")
                 .putExtra("newscontent", NewsRun.item("3101", "图集：乌江春色", "1", "1"));
@@ -88,15 +98,20 @@ public class GalleryDialogTest {
         NewsRun.until(() -> relatedPager.getAdapter() != null && relatedPager.getAdapter().getCount() == 3);
         assertEquals("图集：白鹤梁", ((TextView) related.findViewById(R.id.gallery_detailed_title)).getText().toString());
 
-        gallery.findViewById(R.id.gallery_top_back).performClick();
+        related.dismiss();
+        pager.setCurrentItem(0);
+        swipe(gallery, 40);
+        assertTrue(gallery.isShowing());
+        swipe(gallery, 400);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void aPickedPictureReachesTheCommentBarThroughTheMemorizer() throws Exception {
+    public void aPickedPictureReachesTheCommentBarThroughTheMemorizerAndIsSent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigPicActivity.class)
                 .putExtra("newscontent", NewsRun.item("3102", "图集：白鹤梁", "1", "1"));
+        NewsRun.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BigPicActivity activity = Robolectric.buildActivity(BigPicActivity.class, intent).setup().get();
         GalleryDialog gallery = galleries().get(0);
@@ -118,5 +133,11 @@ public class GalleryDialogTest {
         gallery.onWindowFocusChanged(true);
         assertEquals(android.view.View.VISIBLE, gallery.findViewById(R.id.ivCommentSelected).getVisibility());
         assertEquals(null, MemorizerControl.getInstance().getDialogActivityResultInfo());
+
+        ((TextView) gallery.findViewById(R.id.etCommentBottom)).setText("真美");
+        gallery.findViewById(R.id.tvCommentSend).performClick();
+        NewsRun.until(() -> NewsRun.count(State.comments) == 1);
+        assertEquals("真美", State.comments.get(0).get("content").getAsString());
+        assertTrue(State.comments.get(0).get("pics").getAsString().length() > 0);
     }
 }
