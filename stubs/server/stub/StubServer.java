@@ -51,8 +51,14 @@ public final class StubServer {
     /** Adds a route for every path starting with the prefix, e.g. "/img/". */
     public static void prefix(String prefix, Route r) { PREFIXES.put(prefix, r); }
 
+    /** JVM-wide key of the running server's stop: each Robolectric sandbox loads this class anew. */
+    private static final String RUNNING = "stub.server.stop";
+    private static final Runnable STOP = StubServer::stop;
+
     public static synchronized void start() {
         if (server != null) return;
+        Object other = System.getProperties().get(RUNNING);
+        if (other instanceof Runnable) ((Runnable) other).run(); // a server left by another sandbox
         try {
             System.setProperty("java.awt.headless", "true");
             State.reset();
@@ -68,6 +74,7 @@ public final class StubServer {
             server.start();
             fronts = new ServerSocket[]{new ServerSocket(80, 50, lo), ssl().getServerSocketFactory().createServerSocket(443, 50, lo)};
             for (ServerSocket f : fronts) pool.execute(() -> accept(f));
+            System.getProperties().put(RUNNING, STOP);
         } catch (Exception e) {
             stop();
             throw new IllegalStateException("stub server did not start: " + e, e);
@@ -80,6 +87,7 @@ public final class StubServer {
         if (pool != null) pool.shutdownNow();
         fronts = new ServerSocket[0];
         server = null;
+        System.getProperties().remove(RUNNING, STOP);
     }
 
     /** Clears all state back to the data file. */
