@@ -1,52 +1,14 @@
 package com.jalsatra.news.activity;
 
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.jalsatra.news.R;
+import com.jalsatra.news.activity.webview.WebUrlActivity;
 
 /**
  * 地图：打开给出的地图网页（extra url）
  */
-public class MapActivity extends BaseActivity {
-
-    private WebView wvNewsWeb;
+public class MapActivity extends WebUrlActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_news_web);
-        String url = getIntent().getStringExtra("url");
-        setTitle("地图");
-        findViewById(R.id.llCommonTitleBack).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        wvNewsWeb = (WebView) findViewById(R.id.wvNewsWeb);
-        wvNewsWeb.getSettings().setJavaScriptEnabled(true);
-        wvNewsWeb.setWebViewClient(new WebViewClient());
-        if (!TextUtils.isEmpty(url)) {
-            wvNewsWeb.loadUrl(url);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (wvNewsWeb.canGoBack()) {
-            wvNewsWeb.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        wvNewsWeb.destroy();
-        super.onDestroy();
+    protected void showPage() {
+        open("地图", getIntent().getStringExtra("url"));
     }
 }
