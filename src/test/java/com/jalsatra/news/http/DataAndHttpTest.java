@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.jalsatra.news.AppRun;
 import com.jalsatra.news.config.Configs;
 import com.jalsatra.news.dao.MenuDao;
 import com.jalsatra.news.dao.SettingDao;
@@ -34,7 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.Callable;
 
 import stub.StubServer;
 
@@ -50,13 +48,6 @@ public class DataAndHttpTest {
     @Before
     public void resetServer() {
         StubServer.reset();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
@@ -83,7 +74,7 @@ public class DataAndHttpTest {
                 got[0] = result;
             }
         });
-        await(() -> got[0] != null);
+        AppRun.waitFor(() -> got[0] != null);
         assertEquals(0, got[0].code);
         assertFalse(got[0].data.sessionId.isEmpty());
     }
@@ -114,7 +105,7 @@ public class DataAndHttpTest {
         } finally {
             Configs.key = keep;
         }
-        await(() -> answer[0] != null);
+        AppRun.waitFor(() -> answer[0] != null);
         return new com.google.gson.Gson().fromJson(answer[0], LoginResponseBean.class);
     }
 
@@ -134,7 +125,7 @@ public class DataAndHttpTest {
                     failure[0] = e;
                 }
             });
-            await(() -> failure[0] != null);
+            AppRun.waitFor(() -> failure[0] != null);
             assertNotNull(failure[0]);
             assertFalse(failure[0].equals("unexpected success"));
         } finally {

@@ -1,6 +1,8 @@
 package com.jalsatra.news.mall;
 
-import static com.jalsatra.news.mall.MallTestSupport.waitFor;
+import com.jalsatra.news.AppRun;
+
+import static com.jalsatra.news.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -79,7 +81,7 @@ public class AddrListActivityTest {
         row(listView, 1, R.id.mall_addr_list_item_default).performClick();
         waitFor(() -> "1".equals(second.getIsDefault()));
         assertEquals("0", first.getIsDefault());
-        MallTestSupport.screenshot(list, "mall_addr_list");
+        AppRun.screenshot(list, "mall_addr_list");
 
         row(listView, 0, R.id.mall_addr_list_item_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -1,6 +1,8 @@
 package com.jalsatra.news.mall;
 
-import static com.jalsatra.news.mall.MallTestSupport.waitFor;
+import com.jalsatra.news.AppRun;
+
+import static com.jalsatra.news.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +71,7 @@ public class ExchangeGoodsActivityTest {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_goods_list_layout).performClick();
 
         BottomLifeWebView goods = follow(shadowOf(mall).getNextStartedActivity(), BottomLifeWebView.class);
-        MallTestSupport.screenshot(goods, "mall_goods_page");
+        AppRun.screenshot(goods, "mall_goods_page");
         goods.findViewById(R.id.tv_bottom_life_exchange).performClick();
         ShadowActivity.IntentForResult toExchange = shadowOf(goods).getNextStartedActivityForResult();
         assertEquals("101", toExchange.intent.getStringExtra("goodsId"));
@@ -91,7 +93,7 @@ public class ExchangeGoodsActivityTest {
         shadowOf(exchange).receiveResult(new Intent(exchange, AddrListActivity.class), Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
         assertEquals(View.VISIBLE, exchange.findViewById(R.id.exchange_goods_select_addr_layout).getVisibility());
         assertEquals("王五", ((TextView) exchange.findViewById(R.id.exchange_goods_addr_name)).getText().toString());
-        MallTestSupport.screenshot(exchange, "mall_exchange");
+        AppRun.screenshot(exchange, "mall_exchange");
 
         shadowOf(exchange).clearNextStartedActivities();
         exchange.findViewById(R.id.exchange_goods_submit).performClick();
@@ -112,7 +114,7 @@ public class ExchangeGoodsActivityTest {
         assertEquals("保温杯", record.getGoodsName());
         assertEquals("200", record.getConsumePoint());
         assertEquals("300", record.getSurplusPoint());
-        MallTestSupport.screenshot(records, "mall_records");
+        AppRun.screenshot(records, "mall_records");
     }
 
     /** A refused exchange (sold out) shows the server's message and lets the user try again. */

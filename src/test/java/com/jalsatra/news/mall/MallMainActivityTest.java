@@ -1,6 +1,8 @@
 package com.jalsatra.news.mall;
 
-import static com.jalsatra.news.mall.MallTestSupport.waitFor;
+import com.jalsatra.news.AppRun;
+
+import static com.jalsatra.news.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -52,6 +54,6 @@ public class MallMainActivityTest {
         assertEquals("积分余额  500", balance.getText().toString());
         assertEquals("生活用品", ((ShopList) list.getItemAtPosition(2)).getConfigCommonTypeName());
         assertEquals("数码配件", ((ShopList) list.getItemAtPosition(3)).getConfigCommonTypeName());
-        MallTestSupport.screenshot(mall, "mall_main");
+        AppRun.screenshot(mall, "mall_main");
     }
 }

@@ -1,19 +1,15 @@
 package com.jalsatra.news.mall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.jalsatra.news.AppRun;
 import com.jalsatra.news.R;
 import com.jalsatra.news.activity.firstpage.LoginActivity;
 import com.jalsatra.news.mall.activity.AddrListActivity;
@@ -22,30 +18,9 @@ import com.jalsatra.news.mall.activity.EditAddrActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
-
 /** Waiting for the stand-in's answers, logging in through the login screen, screenshots. */
 public final class MallTestSupport {
     private MallTestSupport() {
-    }
-
-    /** Runs the main looper until the condition holds (answers of xUtils arrive there). */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for the stand-in's answer");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Logs the stand-in's user 13800000001 in with the SMS code, the way the app does. */
@@ -54,18 +29,7 @@ public final class MallTestSupport {
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_login_code)).setText("123456");
         login.findViewById(R.id.tv_login_submit).performClick();
-        waitFor(login::isFinishing);
-    }
-
-    /** Draws the window into target/<name>.png to look at. */
-    public static void screenshot(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idle();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppRun.waitFor(login::isFinishing);
     }
 
     /** Opens the editor the way the list's add button does, once the regions have arrived. */
@@ -74,7 +38,7 @@ public final class MallTestSupport {
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(EditAddrActivity.class.getName(), started.intent.getComponent().getClassName());
         final EditAddrActivity edit = Robolectric.buildActivity(EditAddrActivity.class, started.intent).setup().get();
-        waitFor(() -> edit.findViewById(R.id.mall_addr_edit_location).isEnabled());
+        AppRun.waitFor(() -> edit.findViewById(R.id.mall_addr_edit_location).isEnabled());
         return edit;
     }
 
@@ -93,7 +57,7 @@ public final class MallTestSupport {
         ((EditText) edit.findViewById(R.id.mall_addr_edit_tel)).setText("13900000002");
         ((EditText) edit.findViewById(R.id.mall_addr_edit_detail_addr)).setText("太极大道2号");
         edit.findViewById(R.id.mall_addr_edit_submit).performClick();
-        waitFor(edit::isFinishing);
+        AppRun.waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         shadowOf(list).receiveResult(new Intent(list, EditAddrActivity.class), Activity.RESULT_OK, null);
     }

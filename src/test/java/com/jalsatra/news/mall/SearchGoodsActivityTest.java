@@ -1,6 +1,8 @@
 package com.jalsatra.news.mall;
 
-import static com.jalsatra.news.mall.MallTestSupport.waitFor;
+import com.jalsatra.news.AppRun;
+
+import static com.jalsatra.news.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +60,7 @@ public class SearchGoodsActivityTest {
         // pull header + one hit + footer
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("保温杯", ((GoodsDetail) list.getItemAtPosition(1)).getGoodsName());
-        MallTestSupport.screenshot(search, "mall_search");
+        AppRun.screenshot(search, "mall_search");
 
         List<SearchGoodsDataClass> history = new SearchGoodsDao(search).queryForAll();
         assertEquals(1, history.size());

@@ -1,5 +1,7 @@
 package com.jalsatra.news.news;
 
+import com.jalsatra.news.AppRun;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -80,12 +82,12 @@ public class GalleryDialogTest {
         BigPicActivity activity = Robolectric.buildActivity(BigPicActivity.class, intent).setup().get();
         final GalleryDialog gallery = galleries().get(0);
         final ViewPager pager = (ViewPager) gallery.findViewById(R.id.dialog_viewpager);
-        NewsRun.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        AppRun.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
 
         assertEquals("1/3", ((TextView) gallery.findViewById(R.id.gallery_detailed_pagination)).getText().toString());
         assertEquals("图集：乌江春色", ((TextView) gallery.findViewById(R.id.gallery_detailed_title)).getText().toString());
         assertTrue(((TextView) gallery.findViewById(R.id.gallery_detailed_descriptions)).getText().length() > 0);
-        NewsRun.screenshot(gallery.getWindow().getDecorView(), "gallery");
+        AppRun.screenshot(gallery.getWindow().getDecorView(), "gallery");
 
         pager.setCurrentItem(3);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -95,7 +97,7 @@ public class GalleryDialogTest {
         assertEquals(2, galleries().size());
         final GalleryDialog related = galleries().get(1);
         final ViewPager relatedPager = (ViewPager) related.findViewById(R.id.dialog_viewpager);
-        NewsRun.until(() -> relatedPager.getAdapter() != null && relatedPager.getAdapter().getCount() == 3);
+        AppRun.waitFor(() -> relatedPager.getAdapter() != null && relatedPager.getAdapter().getCount() == 3);
         assertEquals("图集：白鹤梁", ((TextView) related.findViewById(R.id.gallery_detailed_title)).getText().toString());
 
         related.dismiss();
@@ -111,7 +113,7 @@ public class GalleryDialogTest {
     public void aPickedPictureReachesTheCommentBarThroughTheMemorizerAndIsSent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigPicActivity.class)
                 .putExtra("newscontent", NewsRun.item("3102", "图集：白鹤梁", "1", "1"));
-        NewsRun.login();
+        AppRun.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BigPicActivity activity = Robolectric.buildActivity(BigPicActivity.class, intent).setup().get();
         GalleryDialog gallery = galleries().get(0);
@@ -136,7 +138,7 @@ public class GalleryDialogTest {
 
         ((TextView) gallery.findViewById(R.id.etCommentBottom)).setText("真美");
         gallery.findViewById(R.id.tvCommentSend).performClick();
-        NewsRun.until(() -> NewsRun.count(State.comments) == 1);
+        AppRun.waitFor(() -> NewsRun.count(State.comments) == 1);
         assertEquals("真美", State.comments.get(0).get("content").getAsString());
         assertTrue(State.comments.get(0).get("pics").getAsString().length() > 0);
     }

@@ -1,5 +1,7 @@
 package com.jalsatra.news.news;
 
+import com.jalsatra.news.AppRun;
+
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -82,7 +84,7 @@ public class JumpControlTest {
         assertEquals(4, intent.getIntExtra("newsIndex", -1));
         NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
         assertEquals(article.getUrl(), loadedUrl(detail, R.id.wvNewDetail));
-        NewsRun.screenshot(detail, "news_detail");
+        AppRun.screenshot(detail, "news_detail");
 
         NewListInfo video = NewsRun.item("3201", "视频：江东街道文艺汇演", "5", "2");
         video.setContentUrl("http://api.news.example/img/show.mp4");
@@ -111,8 +113,8 @@ public class JumpControlTest {
         intent = started(host, NewDetailZhuanTiActivity_AndroidCreate.class);
         NewDetailZhuanTiActivity_AndroidCreate special = Robolectric.buildActivity(NewDetailZhuanTiActivity_AndroidCreate.class, intent).setup().get();
         final ListView items = (ListView) special.findViewById(R.id.lvZhuanTi);
-        NewsRun.until(() -> items.getAdapter().getCount() > 0);
-        NewsRun.screenshot(special, "news_special");
+        AppRun.waitFor(() -> items.getAdapter().getCount() > 0);
+        AppRun.screenshot(special, "news_special");
     }
 
     @Test
@@ -155,9 +157,9 @@ public class JumpControlTest {
         ((TextView) search.findViewById(R.id.etNewsSearch)).setText("公交");
         search.findViewById(R.id.tvNewsSearch).performClick();
         final ListView list = (ListView) search.findViewById(R.id.lvNewsSearch);
-        NewsRun.until(() -> list.getAdapter().getCount() > 0);
+        AppRun.waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals("新增三条公交线路", ((NewListInfo) list.getAdapter().getItem(0)).getTitle());
-        NewsRun.screenshot(search, "news_search");
+        AppRun.screenshot(search, "news_search");
 
         shadowOf(list).performItemClick(0);
         assertEquals(NewDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,7 @@
 package com.jalsatra.news.news;
 
+import com.jalsatra.news.AppRun;
+
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -56,23 +58,23 @@ public class NewDetailActivityTest {
 
     @Test
     public void readingLogsTheVisitAndEarnsPointsOnce() throws Exception {
-        final State.User user = NewsRun.login();
+        final State.User user = AppRun.login();
         int before = user.points;
         NewListInfo item = NewsRun.item("3001", "新增三条公交线路", "2", "2");
 
         ActivityController<NewDetailActivity> first = read(item);
-        NewsRun.until(() -> NewsRun.count(State.reads) == 1 && ShadowToast.getLatestToast() != null);
+        AppRun.waitFor(() -> NewsRun.count(State.reads) == 1 && ShadowToast.getLatestToast() != null);
         TextView points = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_integral_count_custom_dialog);
         assertEquals("+2", points.getText().toString());
         first.pause().stop().destroy();
-        NewsRun.until(() -> NewsRun.count(State.visits) == 1);
+        AppRun.waitFor(() -> NewsRun.count(State.visits) == 1);
         JsonObject visit = State.visits.get(0);
         assertEquals("3001", visit.get("sourceId").getAsString());
         assertTrue(visit.get("enterTime").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertTrue(visit.get("leaveTime").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         read(item).pause().stop().destroy();
-        NewsRun.until(() -> NewsRun.count(State.visits) == 2);
+        AppRun.waitFor(() -> NewsRun.count(State.visits) == 2);
         assertEquals(1, NewsRun.count(State.reads));
         assertEquals(before + 2, user.points);
     }
@@ -80,15 +82,15 @@ public class NewDetailActivityTest {
     @Test
     public void aGuestGetsASessionSoTheVisitIsStillLogged() throws Exception {
         ActivityController<NewDetailActivity> guest = read(NewsRun.item("3002", "长江禁渔巡查", "2", "2"));
-        NewsRun.until(() -> new com.jalsatra.news.dao.UserDao(guest.get()).queryForId(1) != null);
+        AppRun.waitFor(() -> new com.jalsatra.news.dao.UserDao(guest.get()).queryForId(1) != null);
         guest.pause().stop().destroy();
-        NewsRun.until(() -> NewsRun.count(State.visits) == 1);
+        AppRun.waitFor(() -> NewsRun.count(State.visits) == 1);
         assertEquals(0, NewsRun.count(State.reads));
     }
 
     @Test
     public void theShareButtonOpensTheShareDialogWithTheCollectState() throws Exception {
-        NewsRun.login();
+        AppRun.login();
         NewDetailActivity detail = read(NewsRun.item("3001", "新增三条公交线路", "2", "2")).get();
         assertEquals(R.drawable.share_soucang_no, collectIcon(detail));
         synchronized (State.class) {
@@ -101,7 +103,7 @@ public class NewDetailActivityTest {
     private int collectIcon(NewDetailActivity detail) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
         detail.findViewById(R.id.tvNewDetailShare).performClick();
-        NewsRun.until(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog() != before);
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog() != before);
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
         GridView grid = (GridView) dialog.findViewById(R.id.gvshareview);
         int icon = 0;

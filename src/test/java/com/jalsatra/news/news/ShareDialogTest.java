@@ -1,5 +1,7 @@
 package com.jalsatra.news.news;
 
+import com.jalsatra.news.AppRun;
+
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -79,13 +81,13 @@ public class ShareDialogTest {
 
     @Test
     public void sharingLogsTheShareAndShowsThePoints() throws Exception {
-        NewsRun.login();
+        AppRun.login();
         ShareDialog dialog = open("收藏", "举报");
-        NewsRun.screenshot(dialog.getWindow().getDecorView(), "share_dialog");
+        AppRun.screenshot(dialog.getWindow().getDecorView(), "share_dialog");
         tap(dialog, "QQ好友");
         assertEquals(SHARE_MEDIA.QQ, ShareAction.SHARED.get(0).getPlatform());
         assertEquals("http://h5.newsportal.example/h5/news.html?id=3001", ShareAction.SHARED.get(0).getTargetUrl());
-        NewsRun.until(() -> NewsRun.count(State.shares) == 1 && ShadowToast.getLatestToast() != null);
+        AppRun.waitFor(() -> NewsRun.count(State.shares) == 1 && ShadowToast.getLatestToast() != null);
         assertEquals("3", State.shares.get(0).get("platform").getAsString());
         TextView points = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_integral_count_custom_dialog);
         assertEquals("+2", points.getText().toString());
@@ -94,13 +96,13 @@ public class ShareDialogTest {
 
     @Test
     public void collectTogglesAndAFourthReportReasonIsRefused() throws Exception {
-        NewsRun.login();
+        AppRun.login();
         ShareDialog dialog = open("收藏", "举报");
         tap(dialog, "收藏");
-        NewsRun.until(() -> NewsRun.count(State.collections) == 1);
-        NewsRun.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> NewsRun.count(State.collections) == 1);
+        AppRun.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         tap(dialog, "收藏");
-        NewsRun.until(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, NewsRun.count(State.collections));
 
         tap(dialog, "举报");
@@ -112,9 +114,9 @@ public class ShareDialogTest {
         assertTrue(report.findViewById(R.id.rlrepeat).isSelected());
         assertFalse(report.findViewById(R.id.rlTypos).isSelected());
         report.findViewById(R.id.btreportsubmit).performClick();
-        NewsRun.until(() -> NewsRun.count(State.reports) == 1);
+        AppRun.waitFor(() -> NewsRun.count(State.reports) == 1);
         assertEquals("[\"1\",\"2\",\"3\"]", State.reports.get(0).get("reasons").toString());
-        NewsRun.until(() -> !report.isShowing());
+        AppRun.waitFor(() -> !report.isShowing());
     }
 
     @Test
@@ -126,13 +128,13 @@ public class ShareDialogTest {
 
     @Test
     public void deletingAShootRemovesItAndRefreshesTheList() throws Exception {
-        NewsRun.login();
+        AppRun.login();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomePagerReadilyShootFragement shoots = new HomePagerReadilyShootFragement();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shoots).commitNow();
         final ListView list = (ListView) shoots.getView().findViewById(R.id.lvNewList);
-        NewsRun.until(() -> list.getAdapter().getCount() == 2);
-        NewsRun.screenshot(host, "shoot_list");
+        AppRun.waitFor(() -> list.getAdapter().getCount() == 2);
+        AppRun.screenshot(host, "shoot_list");
 
         int own = "6001".equals(((NewListInfo) list.getAdapter().getItem(0)).getId()) ? 0 : 1;
         View row = list.getAdapter().getView(own, null, list);
@@ -140,12 +142,12 @@ public class ShareDialogTest {
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
         MyReadilyShootActivity mine = Robolectric.buildActivity(MyReadilyShootActivity.class).setup().get();
         final ListView myList = (ListView) mine.findViewById(R.id.lvNewList);
-        NewsRun.until(() -> myList.getAdapter().getCount() == 1);
+        AppRun.waitFor(() -> myList.getAdapter().getCount() == 1);
         tap(dialog, "删除");
-        NewsRun.until(() -> NewsRun.count(State.shoots) == 1 && list.getAdapter().getCount() == 1 && myList.getAdapter().getCount() == 0);
+        AppRun.waitFor(() -> NewsRun.count(State.shoots) == 1 && list.getAdapter().getCount() == 1 && myList.getAdapter().getCount() == 0);
         assertEquals("6002", ((NewListInfo) list.getAdapter().getItem(0)).getId());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tvNewListEmpty).getVisibility());
-        NewsRun.screenshot(mine, "my_shoots");
+        AppRun.screenshot(mine, "my_shoots");
         assertEquals("删除我的随手拍成功", ShadowToast.getTextOfLatestToast());
     }
 }

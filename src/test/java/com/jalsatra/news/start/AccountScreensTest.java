@@ -1,5 +1,7 @@
 package com.jalsatra.news.start;
 
+import com.jalsatra.news.AppRun;
+
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,19 +65,19 @@ public class AccountScreensTest {
     @Test
     public void registerStoresTheUserAndAWrongCodeIsRefused() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        StartRun.screenshot(register, "register");
+        AppRun.screenshot(register, "register");
         type(register, R.id.etRegisterPhone, "13900000002");
         type(register, R.id.etRegisterPassword, "secret88");
         register.findViewById(R.id.tvRegisterSubmit).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         type(register, R.id.etRegisterCode, "000000");
         register.findViewById(R.id.tvRegisterSubmit).performClick();
-        StartRun.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
 
         type(register, R.id.etRegisterCode, "123456");
         register.findViewById(R.id.tvRegisterSubmit).performClick();
-        StartRun.until(register::isFinishing);
+        AppRun.waitFor(register::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertEquals("13900000002", row1().getTelephone());
         assertEquals(1, row1().getIs_login());
@@ -98,13 +100,13 @@ public class AccountScreensTest {
         type(bind, R.id.etBindPhone, "13900000003");
         type(bind, R.id.etBindCode, "123456");
         bind.findViewById(R.id.tvBindSubmit).performClick();
-        StartRun.until(bind::isFinishing);
+        AppRun.waitFor(bind::isFinishing);
         assertEquals("13900000003", row1().getTelephone());
     }
 
     @Test
     public void feedbackIsListedAndReadingItClearsTheUnreadNotices() throws Exception {
-        State.User user = StartRun.login();
+        State.User user = AppRun.login();
         synchronized (State.class) {
             State.message(user, "您的反馈已收到");
         }
@@ -112,7 +114,7 @@ public class AccountScreensTest {
         type(feedback, R.id.etFeedBack, "希望增加公交查询");
         feedback.findViewById(R.id.tvFeedBackSubmit).performClick();
         ListView list = (ListView) feedback.findViewById(R.id.lvFeedBack);
-        StartRun.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         synchronized (State.class) {
             assertEquals("1", State.find(State.messages, "userId", user.id).get("isRead").getAsString());
         }
@@ -120,20 +122,20 @@ public class AccountScreensTest {
 
     @Test
     public void collectionsListTheUsersCollectedArticles() throws Exception {
-        State.User user = StartRun.login();
+        State.User user = AppRun.login();
         synchronized (State.class) {
             State.collections.add(StubServer.obj("userId", user.id, "favoriteId", State.id(), "sourceId", "3001",
                     "sourceType", "1", "title", "x", "time", State.now()));
         }
         MyCollectionActivity collections = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         ListView list = (ListView) collections.findViewById(R.id.lvMyList);
-        StartRun.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        StartRun.screenshot(collections, "collections");
+        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        AppRun.screenshot(collections, "collections");
     }
 
     @Test
     public void logoutClearsTheLoginButKeepsTheSession() throws Exception {
-        StartRun.login();
+        AppRun.login();
         String session = row1().getSessionId();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.tvLogout).performClick();

@@ -1,5 +1,7 @@
 package com.jalsatra.news.start;
 
+import com.jalsatra.news.AppRun;
+
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -83,11 +85,11 @@ public class MainActicityBottomMenuTest {
         }
         assertEquals(F1_firstf.class, shown(main));
         assertEquals(0xffffffff, color(main, R.id.tv_bottom_menu3));
-        StartRun.screenshot(main, "main_tab3");
+        AppRun.screenshot(main, "main_tab3");
         int pressed = main.getResources().getColor(R.color.app_theme_color);
         for (int i : new int[]{3, 4, 1, 0, 2}) {
             main.findViewById(TABS[i]).performClick();
-            StartRun.until(() -> true);
+            AppRun.waitFor(() -> true);
             assertEquals(FRAGMENTS[i], shown(main));
             for (int j = 0; j < 5; j++) {
                 int expected = j != i ? 0xff666666 : i == 2 ? 0xffffffff : pressed;

@@ -1,5 +1,7 @@
 package com.jalsatra.news.start;
 
+import com.jalsatra.news.AppRun;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -59,19 +61,19 @@ public class PersonalCenterActivityTest {
 
     @Test
     public void showsTheUsersLevelAndPointsAndOpensTheMall() throws Exception {
-        State.User user = StartRun.login();
+        State.User user = AppRun.login();
         synchronized (State.class) {
             State.message(user, "您的反馈已回复");
         }
         PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         // 500 points earned in all: level 6
-        StartRun.until(() -> "Lv.6".equals(text(centre, R.id.tv_level_count)));
-        StartRun.until(() -> "剩余 500".equals(text(centre, R.id.tv_integral_count)));
-        StartRun.until(() -> "1条".equals(text(centre, R.id.tv_noReadFeedbackCount)));
+        AppRun.waitFor(() -> "Lv.6".equals(text(centre, R.id.tv_level_count)));
+        AppRun.waitFor(() -> "剩余 500".equals(text(centre, R.id.tv_integral_count)));
+        AppRun.waitFor(() -> "1条".equals(text(centre, R.id.tv_noReadFeedbackCount)));
         assertEquals("测试用户", text(centre, R.id.tv_user_name));
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_red).getVisibility());
-        StartRun.until(() -> centre.findViewById(R.id.undone_task_hint).getVisibility() == View.VISIBLE);
-        StartRun.screenshot(centre, "personal_centre");
+        AppRun.waitFor(() -> centre.findViewById(R.id.undone_task_hint).getVisibility() == View.VISIBLE);
+        AppRun.screenshot(centre, "personal_centre");
 
         centre.findViewById(R.id.linear_integral_mall).performClick();
         assertEquals(MallMainActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
@@ -85,10 +87,10 @@ public class PersonalCenterActivityTest {
     @Test
     public void sharesTheAppToAPlatform() throws Exception {
         ShareAction.SHARED.clear();
-        StartRun.guest();
+        AppRun.guest();
         PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         centre.findViewById(R.id.llShareWeiXin).performClick();
-        StartRun.until(() -> "WEIXIN 分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> "WEIXIN 分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.SHARED.get(0).getPlatform());
         assertEquals("http://www.portal.example/install/index.html?id=6", ShareAction.SHARED.get(0).getTargetUrl());
     }
@@ -96,7 +98,7 @@ public class PersonalCenterActivityTest {
     @Test
     public void aScannedUrlOpensTheWebPageAndOtherTextAnAlert() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        StartRun.guest();
+        AppRun.guest();
         PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         centre.findViewById(R.id.llScan).performClick();
         Intent scan = shadowOf(centre).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.jalsatra.news.start;
 
+import com.jalsatra.news.AppRun;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -60,29 +62,29 @@ public class SignInTest {
 
     private static MainActicityBottomMenu mainWithSignIn() throws Exception {
         MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
-        StartRun.until(() -> main.findViewById(R.id.main_signin_layout).getVisibility() == View.VISIBLE);
+        AppRun.waitFor(() -> main.findViewById(R.id.main_signin_layout).getVisibility() == View.VISIBLE);
         return main;
     }
 
     @Test
     public void signInEarnsPointsOnceADay() throws Exception {
-        State.User user = StartRun.login();
+        State.User user = AppRun.login();
         int before = StartRun.points(user);
         MainActicityBottomMenu main = mainWithSignIn();
-        StartRun.screenshot(main, "main_signin");
+        AppRun.screenshot(main, "main_signin");
         main.findViewById(R.id.iv_sign).performClick();
-        StartRun.until(() -> ShadowDialog.getLatestDialog() instanceof SinginSuccessDialog);
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SinginSuccessDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("+5", ((TextView) dialog.findViewById(R.id.home_dialog_singin_point)).getText().toString());
         assertEquals(before + 5, StartRun.points(user));
         assertEquals(View.GONE, main.findViewById(R.id.main_signin_layout).getVisibility());
-        StartRun.screenshot(dialog.getWindow().getDecorView(), "signin_dialog");
+        AppRun.screenshot(dialog.getWindow().getDecorView(), "signin_dialog");
         dialog.findViewById(R.id.home_dialog_mall).performClick();
         assertEquals(MallMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // a second sign-in the same day is refused and earns nothing
         main.findViewById(R.id.iv_sign).performClick();
-        StartRun.until(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 5, StartRun.points(user));
     }
 
@@ -123,7 +125,7 @@ public class SignInTest {
         assertEquals(View.GONE, main.findViewById(R.id.main_signin_layout).getVisibility());
         assertFalse((Boolean) SPreferencesmyy.getData(main, "home_page_singin_status", true));
         main.showFloatSignin(true);
-        StartRun.until(() -> true);
+        AppRun.waitFor(() -> true);
         assertEquals(View.GONE, main.findViewById(R.id.main_signin_layout).getVisibility());
     }
 }

@@ -1,5 +1,7 @@
 package com.jalsatra.news.start;
 
+import com.jalsatra.news.AppRun;
+
 import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -48,20 +50,20 @@ public class StartApp {
     public void start() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        System.out.println("guide: " + StartRun.texts(welcome.getWindow().getDecorView()));
+        System.out.println("guide: " + AppRun.texts(welcome.getWindow().getDecorView()));
         ((ViewPager) welcome.findViewById(R.id.vpGuide)).setCurrentItem(3, false);
-        StartRun.until(() -> welcome.findViewById(R.id.tvInNew) != null);
+        AppRun.waitFor(() -> welcome.findViewById(R.id.tvInNew) != null);
         welcome.findViewById(R.id.tvInNew).performClick();
 
         Intent next = shadowOf(welcome).getNextStartedActivity();
         MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class, next).setup().get();
         // the news list of the first column comes from the server
-        StartRun.until(() -> {
+        AppRun.waitFor(() -> {
             ListView news = (ListView) main.findViewById(R.id.lvNewList);
             return news != null && news.getAdapter() != null && news.getAdapter().getCount() > 0;
         });
-        System.out.println("main screen: " + StartRun.texts(main.getWindow().getDecorView()));
-        File shot = StartRun.screenshot(main, "start");
+        System.out.println("main screen: " + AppRun.texts(main.getWindow().getDecorView()));
+        File shot = AppRun.screenshot(main, "start");
         System.out.println("screenshot: " + shot.getAbsolutePath());
     }
 }

@@ -1,121 +1,14 @@
 package com.jalsatra.news.start;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.jalsatra.news.dao.UserDao;
-import com.jalsatra.news.dataclass.UserClass;
-
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-
 import stub.State;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-/** Helpers of the start tests: wait for the server's answers, log a user in, texts on screen, screenshots. */
+/** Helpers of the start tests: a user's points on the stand-in. */
 final class StartRun {
     private StartRun() {}
-
-    /** Idles the main looper until the condition holds (xUtils answers come back there). */
-    static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for the server's answer");
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    /** Logs the data file's user 1 (with a phone) in on the server and stores it as user row 1, as the login does. */
-    static State.User login() {
-        synchronized (State.class) {
-            State.User u = State.by("phone", "13800000001");
-            String sid = State.session("");
-            UserClass user = new UserClass();
-            user.setId(1);
-            user.setIs_login(1);
-            user.setSessionId(sid);
-            user.setToken(State.login(u, sid));
-            user.setTelephone(u.phone);
-            user.setNickname(u.nickName);
-            new UserDao(RuntimeEnvironment.getApplication()).createOrUpdate(user);
-            return u;
-        }
-    }
-
-    /** A guest's user row 1 with a session, as the start leaves it. */
-    static void guest() {
-        synchronized (State.class) {
-            UserClass user = new UserClass();
-            user.setId(1);
-            user.setSessionId(State.session(""));
-            new UserDao(RuntimeEnvironment.getApplication()).createOrUpdate(user);
-        }
-    }
 
     static int points(State.User u) {
         synchronized (State.class) {
             return u.points;
         }
-    }
-
-    /** The texts of the TextViews on screen, in layout order. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Draws the window into target/screens/NAME.png to look at it. */
-    static File screenshot(Activity activity, String name) throws Exception {
-        return screenshot(activity.getWindow().getDecorView(), name);
-    }
-
-    static File screenshot(View view, String name) throws Exception {
-        if (view.getWidth() == 0) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 480, 800);
-        }
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        File file = new File(dir, name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

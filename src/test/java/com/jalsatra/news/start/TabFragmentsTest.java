@@ -1,5 +1,7 @@
 package com.jalsatra.news.start;
 
+import com.jalsatra.news.AppRun;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -81,12 +83,12 @@ public class TabFragmentsTest {
         assertEquals(View.VISIBLE, sub.getVisibility());
         assertEquals(4, sub.getAdapter().getCount());
         F1_firstf f1 = (F1_firstf) main.getSupportFragmentManager().getFragments().get(0);
-        StartRun.until(() -> f1.getChildFragmentManager().findFragmentById(R.id.flNewsList) instanceof NewListFragement);
+        AppRun.waitFor(() -> f1.getChildFragmentManager().findFragmentById(R.id.flNewsList) instanceof NewListFragement);
         Fragment list = f1.getChildFragmentManager().findFragmentById(R.id.flNewsList);
         assertEquals("1611", list.getArguments().getString("columnsId"));
 
         columns.getChildAt(1).performClick();
-        StartRun.until(() -> f1.getChildFragmentManager().findFragmentById(R.id.flNewsList) != list);
+        AppRun.waitFor(() -> f1.getChildFragmentManager().findFragmentById(R.id.flNewsList) != list);
         assertEquals("1616", f1.getChildFragmentManager().findFragmentById(R.id.flNewsList).getArguments().getString("columnsId"));
         assertEquals(View.GONE, sub.getVisibility());
     }
@@ -95,17 +97,17 @@ public class TabFragmentsTest {
     public void lifeTabShowsShopsHotlinesAndConvenienceLinks() throws Exception {
         MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
         main.findViewById(R.id.rl_bottom_menu4).performClick();
-        StartRun.until(() -> main.findViewById(R.id.llLifeTabs) != null);
+        AppRun.waitFor(() -> main.findViewById(R.id.llLifeTabs) != null);
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.llLifeTabs);
         assertEquals("[涪陵美食, 周边游, 休闲购物, 亲子休闲, 服务热线, 便民服务]", tabs(tabs).toString());
         final ListView list = (ListView) main.findViewById(R.id.lvLife);
         // the shops of the first life column, 1622
-        StartRun.until(() -> list.getAdapter() instanceof BusinessInfoAdapter);
+        AppRun.waitFor(() -> list.getAdapter() instanceof BusinessInfoAdapter);
         assertEquals(State.all(State.list("shops"), "columnId", "1622").size(), list.getAdapter().getCount());
-        StartRun.screenshot(main, "life_shops");
+        AppRun.screenshot(main, "life_shops");
 
         tabs.getChildAt(4).performClick();
-        StartRun.until(() -> list.getAdapter() instanceof HotlineListAdapter);
+        AppRun.waitFor(() -> list.getAdapter() instanceof HotlineListAdapter);
         assertEquals(State.list("hotlines").size(), list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("报警：110", ((TextView) row.findViewById(R.id.item_hotline_content)).getText().toString());
@@ -119,7 +121,7 @@ public class TabFragmentsTest {
         assertEquals(Uri.parse("tel:110"), dial.getData());
 
         tabs.getChildAt(5).performClick();
-        StartRun.until(() -> list.getAdapter() instanceof MyListViewFragmentConvenienceAdapter);
+        AppRun.waitFor(() -> list.getAdapter() instanceof MyListViewFragmentConvenienceAdapter);
         // one row a type of link
         Set<String> types = new HashSet<>();
         for (JsonObject link : State.list("convenience")) {
@@ -132,7 +134,7 @@ public class TabFragmentsTest {
     public void mineTabOpensThePersonalCentre() throws Exception {
         MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
         main.findViewById(R.id.rl_bottom_menu5).performClick();
-        StartRun.until(() -> main.findViewById(R.id.llF5PersonalCenter) != null);
+        AppRun.waitFor(() -> main.findViewById(R.id.llF5PersonalCenter) != null);
         assertEquals("未登录", ((TextView) main.findViewById(R.id.tvF5UserName)).getText().toString());
         main.findViewById(R.id.llF5PersonalCenter).performClick();
         assertEquals(PersonalCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,7 @@
 package com.jalsatra.news.start;
 
+import com.jalsatra.news.AppRun;
+
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
@@ -78,17 +80,17 @@ public class WelcomeActivityTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ViewPager guide = (ViewPager) welcome.findViewById(R.id.vpGuide);
         assertEquals(4, guide.getAdapter().getCount());
-        StartRun.screenshot(welcome, "guide1");
+        AppRun.screenshot(welcome, "guide1");
         guide.setCurrentItem(3, false);
-        StartRun.until(() -> welcome.findViewById(R.id.tvInNew) != null);
-        StartRun.screenshot(welcome, "guide4");
+        AppRun.waitFor(() -> welcome.findViewById(R.id.tvInNew) != null);
+        AppRun.screenshot(welcome, "guide4");
         welcome.findViewById(R.id.tvInNew).performClick();
         assertEquals(MainActicityBottomMenu.class.getName(), started(welcome));
         assertTrue(welcome.isFinishing());
         assertFalse(WelcomeActivity.isflag);
         assertTrue((Boolean) SPreferencesmyy.getData(app, "home_page_singin_status", false));
         // the start asked the server for a session: user row 1 holds it
-        StartRun.until(() -> {
+        AppRun.waitFor(() -> {
             UserClass user = new UserDao(app).queryForId(1);
             return user != null && !TextUtils.isEmpty(user.getSessionId());
         });
@@ -117,7 +119,7 @@ public class WelcomeActivityTest {
         shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
         welcome.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        StartRun.until(() -> "29.7".equals(Configs.lat));
+        AppRun.waitFor(() -> "29.7".equals(Configs.lat));
         assertEquals("107.39", Configs.lng);
         assertNotNull(welcome.findViewById(R.id.vpGuide));
     }
@@ -127,7 +129,7 @@ public class WelcomeActivityTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        StartRun.until(() -> welcome.findViewById(R.id.vpGuide) != null);
+        AppRun.waitFor(() -> welcome.findViewById(R.id.vpGuide) != null);
         assertEquals("", Configs.lat);
     }
 }

@@ -1,6 +1,8 @@
 package com.jalsatra.news.activity.firstpage;
 
-import static com.jalsatra.news.mall.MallTestSupport.waitFor;
+import com.jalsatra.news.AppRun;
+
+import static com.jalsatra.news.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,7 +66,7 @@ public class LoginActivityTest {
     public void loginIsStoredAsRowOne() throws Exception {
         LoginActivity login = open();
         assertEquals(View.GONE, login.findViewById(R.id.tv_login_switch).getVisibility());
-        MallTestSupport.screenshot(login, "login");
+        AppRun.screenshot(login, "login");
         submit(login, "13800000001", "123456");
         waitFor(login::isFinishing);
 
