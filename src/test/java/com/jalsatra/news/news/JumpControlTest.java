@@ -17,6 +17,7 @@ import com.jalsatra.news.activity.NewDetailActivity;
 import com.jalsatra.news.activity.NewDetailZhuanTiActivity_AndroidCreate;
 import com.jalsatra.news.activity.NewsSearchActivity;
 import com.jalsatra.news.activity.VideoDetailActivity;
+import com.jalsatra.news.activity.main.MainActicityBottomMenu;
 import com.jalsatra.news.activity.webview.ActWebView;
 import com.jalsatra.news.control.JumpControl;
 import com.jalsatra.news.control.ParamControl;
@@ -38,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: JumpControl sends each kind of item to its screen, which shows that item; the news search. */
+/** J6: JumpControl sends each kind of item to its screen, which shows that item; the news search from the news tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JumpControlTest {
@@ -63,7 +64,7 @@ public class JumpControlTest {
     }
 
     /** The intent JumpControl started from the host, checked for its screen. */
-    private Intent started(NewsSearchActivity host, Class<?> screen) {
+    private Intent started(android.app.Activity host, Class<?> screen) {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
@@ -149,8 +150,10 @@ public class JumpControlTest {
     }
 
     @Test
-    public void searchListsMatchesKeepsTheKeywordAndRefusesAnEmptyOne() throws Exception {
-        NewsSearchActivity search = host();
+    public void searchOpensFromTheNewsTabListsMatchesKeepsTheKeywordAndRefusesAnEmptyOne() throws Exception {
+        MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
+        main.findViewById(R.id.top_bar_main_search).performClick();
+        NewsSearchActivity search = Robolectric.buildActivity(NewsSearchActivity.class, started(main, NewsSearchActivity.class)).setup().get();
         search.findViewById(R.id.tvNewsSearch).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 

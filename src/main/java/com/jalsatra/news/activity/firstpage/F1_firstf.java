@@ -14,16 +14,18 @@ import com.j256.ormlite.dao.Dao;
 import com.jalsatra.news.R;
 import com.jalsatra.news.activity.main.MainActicityBottomMenu;
 import com.jalsatra.news.adapter.IndexplfAdapter;
+import com.jalsatra.news.control.ThemeSkin;
 import com.jalsatra.news.dataclass.GetColumnRequestDataClass;
 import com.jalsatra.news.db.DatabaseHelper;
 import com.jalsatra.news.fragement.NewListFragement;
+import com.jalsatra.news.view.TopBarView;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 新闻首页（底部第 3 个）：新闻栏目（1610 下）和所选栏目的新闻列表，
+ * 新闻首页（底部第 3 个）：顶栏（搜索），新闻栏目（1610 下）和所选栏目的新闻列表，
  * 栏目有子栏目时在列表上方以图标格显示
  */
 public class F1_firstf extends Fragment {
@@ -40,6 +42,7 @@ public class F1_firstf extends Fragment {
         View view = inflater.inflate(R.layout.f1_firstf, container, false);
         llColumns = (LinearLayout) view.findViewById(R.id.llColumns);
         gvSubColumns = (GridView) view.findViewById(R.id.gvSubColumns);
+        ((TopBarView) view.findViewById(R.id.f1_top_bar)).addMainTopBarView(getActivity(), ThemeSkin.main);
         columns = queryColumns(NEWS_COLUMN_CODE);
         for (int i = 0; i < columns.size(); i++) {
             TextView tv = (TextView) inflater.inflate(R.layout.item_column_tab, llColumns, false);
