@@ -24,7 +24,7 @@ import org.xutils.x;
 import java.util.TreeMap;
 
 /**
- * 登录：手机号 + 验证码，或手机号 + 密码。
+ * 登录：手机号 + 验证码（可在此获取），或手机号 + 密码。
  * 登录成功后把用户存为用户表第 1 行并返回 RESULT_OK；
  * 额外参数 isOnlyPhoneLogin 为 true 时只显示手机验证码登录。
  */
@@ -44,6 +44,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private View llCode;
     @ID("ll_login_password")
     private View llPassword;
+    @ID("tv_login_send_code")
+    private TextView tvSendCode;
     @ID("tv_login_switch")
     private TextView tvSwitch;
     @ID("tv_login_submit")
@@ -57,6 +59,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_login);
         setTitle("登录");
         findViewById(R.id.llCommonTitleBack).setOnClickListener(this);
+        tvSendCode.setOnClickListener(this);
         tvSwitch.setOnClickListener(this);
         tvSubmit.setOnClickListener(this);
         // 仅手机登录时不提供密码登录
@@ -80,6 +83,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.llCommonTitleBack:
                 KeyboardUtil.hideKeyboard(v);
                 finish();
+                break;
+            case R.id.tv_login_send_code:
+                String phone = etPhone.getText().toString().trim();
+                if (strIsEmpty(phone)) {
+                    showToast("请输入手机号");
+                } else {
+                    AccountNet.sendCode(this, phone);
+                }
                 break;
             case R.id.tv_login_switch:
                 showLoginType(LOGIN_TYPE_CODE.equals(loginType) ? LOGIN_TYPE_PASSWORD : LOGIN_TYPE_CODE);

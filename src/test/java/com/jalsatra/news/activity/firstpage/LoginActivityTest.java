@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J4: a phone + code login is stored as user row 1; a wrong code or an empty field is refused. */
+/** J4: a code sent to the phone, a phone + code login is stored as user row 1; a wrong code or an empty field is refused. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest {
@@ -67,6 +67,11 @@ public class LoginActivityTest {
         LoginActivity login = open();
         assertEquals(View.GONE, login.findViewById(R.id.tv_login_switch).getVisibility());
         AppRun.screenshot(login, "login");
+        login.findViewById(R.id.tv_login_send_code).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
+        login.findViewById(R.id.tv_login_send_code).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         submit(login, "13800000001", "123456");
         waitFor(login::isFinishing);
 
