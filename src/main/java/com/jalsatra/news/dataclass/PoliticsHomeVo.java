@@ -26,6 +26,7 @@ public class PoliticsHomeVo implements Serializable {
     public String videoUrl;
     /** 逗号分隔的图片地址 */
     public String images;
+    public String content;
     public String synopsis;
     public String shareImgUrl;
     public String shareTitle;

@@ -52,7 +52,7 @@ import java.io.FileOutputStream;
 import stub.State;
 import stub.StubServer;
 
-/** J15: the public list, a post with pictures, deleting it, the video upload and its length limit. */
+/** J15: the public list, a post with pictures and its edit, deleting it, the video upload and its length limit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GovernanceTest {
@@ -136,6 +136,18 @@ public class GovernanceTest {
         View row = my.getChildAt(0);
         assertEquals("路面坑洼", ((TextView) row.findViewById(R.id.politics_home_title)).getText().toString());
         assertEquals(2, ((LinearLayout) row.findViewById(R.id.scrollview_linnear)).getChildCount());
+
+        // 修改：标题、内容和两张图带进编辑页，保存后仍在
+        row.findViewById(R.id.politics_update).performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        GovernancePoliticsIssueActivity edit = Robolectric.buildActivity(GovernancePoliticsIssueActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> countImages(edit.findViewById(R.id.scrollview_linnear)) == 2);
+        assertEquals("路面坑洼", ((EditText) edit.findViewById(R.id.et_issue_title)).getText().toString());
+        assertEquals("人民路有个大坑", ((EditText) edit.findViewById(R.id.et_issue_content)).getText().toString());
+        edit.findViewById(R.id.tv_issue_submit).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(2, StubServer.s(State.find(State.posts, "title", "路面坑洼"), "images").split(",").length);
     }
 
     @Test

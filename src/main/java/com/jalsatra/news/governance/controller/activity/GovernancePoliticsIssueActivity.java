@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.jalsatra.news.R;
 import com.jalsatra.news.activity.BaseActivity;
+import com.jalsatra.news.activity.firstpage.AccountNet;
 import com.jalsatra.news.config.Configs;
 import com.jalsatra.news.dao.UserDao;
 import com.jalsatra.news.dataclass.DataClass;
@@ -21,6 +22,9 @@ import com.jalsatra.news.dataclass.PoliticsHomeVo;
 import com.jalsatra.news.dataclass.UploadImgBatchDataClass;
 import com.jalsatra.news.dataclass.UserClass;
 import com.jalsatra.news.dataclass.WzSaveDataClass;
+import com.jalsatra.news.governance.controller.fragment.GovernanceHomeFragement;
+import com.jalsatra.news.governance.model.Back_MyPolitics;
+import com.jalsatra.news.http.HttpCallBack;
 import com.jalsatra.news.http.HttpHelper;
 import com.jalsatra.news.http.RequestCallBack;
 import com.jalsatra.news.interfacer.GetDataFromServerCallBackInterface;
@@ -85,6 +89,7 @@ public class GovernancePoliticsIssueActivity extends BaseActivity implements Vie
             etLabel.setText(intent.getStringExtra("labelStr"));
             sendImageVideo.setVideoUpdate(intent.getStringExtra("videourl"));
             addCollectInputs(intent.getStringExtra("collectUserString"));
+            loadPolitics();
         } else {
             setTitle("发布问政");
             queryCollectFields();
@@ -111,6 +116,25 @@ public class GovernancePoliticsIssueActivity extends BaseActivity implements Vie
 
             @Override
             public void onFailure(String e) {
+            }
+        });
+    }
+
+    /** 修改：从我的问政里取出这一条，填入标题、内容和图片 */
+    private void loadPolitics() {
+        HttpHelper.getInstance().post(this, GovernanceHomeFragement.URL_WZ_MY, AccountNet.userParams(this), new HttpCallBack<Back_MyPolitics>() {
+            @Override
+            public void onSuccess(Back_MyPolitics result) {
+                if (isFinishing() || result == null || result.data == null || result.data.dataList == null) {
+                    return;
+                }
+                for (PoliticsHomeVo politics : result.data.dataList) {
+                    if (politics.getId() == politicsId) {
+                        etTitle.setText(politics.getTitle());
+                        etContent.setText(politics.content);
+                        sendImageVideo.setImageViewInScrollView(politics.images);
+                    }
+                }
             }
         });
     }
