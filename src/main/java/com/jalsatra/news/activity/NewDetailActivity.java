@@ -60,6 +60,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
         wvNewDetail = (WebView) findViewById(R.id.wvNewDetail);
         wvNewDetail.getSettings().setJavaScriptEnabled(true);
         wvNewDetail.setWebViewClient(new WebViewClient());
+        Configs.applyFontSize(this, wvNewDetail);
         if (newListInfo != null) {
             String url = TextUtils.isEmpty(newListInfo.getUrl()) ? newListInfo.getContentUrl() : newListInfo.getUrl();
             if (!TextUtils.isEmpty(url)) {

@@ -2,6 +2,7 @@ package com.jalsatra.news.config;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.webkit.WebView;
 
@@ -40,7 +41,7 @@ public class Configs {
 	public static void showFontSizeAlert(final Activity context, final WebView webView) {
 		final SettingDao settingDao = new SettingDao(context);
 		final SettingClass setting = settingDao.queryForId(1);
-		int checked = setting == null ? 1 : Math.max(0, Math.min(setting.fontsize - 1, FONT_SIZE_NAMES.length - 1));
+		int checked = fontSizeIndex(setting);
 		new AlertDialog.Builder(context).setTitle("字体设置")
 				.setSingleChoiceItems(FONT_SIZE_NAMES, checked, new DialogInterface.OnClickListener() {
 					@Override
@@ -53,5 +54,15 @@ public class Configs {
 						dialog.dismiss();
 					}
 				}).show();
+	}
+
+	/** 按设置第 1 行的字体大小缩放网页，新闻页打开时调用 */
+	public static void applyFontSize(Context context, WebView webView) {
+		webView.getSettings().setTextZoom(FONT_SIZE_ZOOMS[fontSizeIndex(new SettingDao(context).queryForId(1))]);
+	}
+
+	/** 设置表 fontsize（1 起）对应的下标，没有设置时为“中” */
+	private static int fontSizeIndex(SettingClass setting) {
+		return setting == null ? 1 : Math.max(0, Math.min(setting.fontsize - 1, FONT_SIZE_NAMES.length - 1));
 	}
 }

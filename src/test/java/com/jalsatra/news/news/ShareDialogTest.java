@@ -2,15 +2,19 @@ package com.jalsatra.news.news;
 
 import com.jalsatra.news.AppRun;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalsatra.news.R;
 import com.jalsatra.news.activity.MyReadilyShootActivity;
+import com.jalsatra.news.activity.NewDetailActivity;
 import com.jalsatra.news.activity.NewsSearchActivity;
 import com.jalsatra.news.activity.ShareDialog;
 import com.jalsatra.news.dataclass.NewListItemDataClass.NewListInfo;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +43,7 @@ import stub.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J8: the share dialog's share, collect, report, delete and font size. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +67,17 @@ public class ShareDialogTest {
     }
 
     private ShareDialog open(String... items) {
-        NewsSearchActivity host = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
+        return open(Robolectric.buildActivity(NewsSearchActivity.class).setup().get(), null, items);
+    }
+
+    private ShareDialog open(Activity host, WebView page, String... items) {
         ShareDialogBean bean = HomePagerReadilyShootFragement.shareBeanOf(NewsRun.item("3001", "新增三条公交线路", "2", "2"));
-        return BaseTools.getInstance().openShareDialog(host, null, items, bean, null, 0, null, null);
+        return BaseTools.getInstance().openShareDialog(host, page, items, bean, null, 0, null, null);
+    }
+
+    private WebView detailPage(String id, String title) {
+        Intent intent = new Intent().putExtra("newscontent", NewsRun.item(id, title, "2", "2"));
+        return (WebView) Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get().findViewById(R.id.wvNewDetail);
     }
 
     /** Taps the dialog's item of that name, as its grid shows it. */
@@ -120,10 +134,16 @@ public class ShareDialogTest {
     }
 
     @Test
-    public void fontSizeIsRefusedWithoutAWebPage() {
+    public void fontSizeIsRefusedWithoutAWebPageAndKeptForTheNextArticle() {
         ShareDialog dialog = open("字体设置");
         tap(dialog, "字体设置");
         assertEquals("当前页非新闻页,不支持改变字体大小", ShadowToast.getTextOfLatestToast());
+
+        WebView page = detailPage("3001", "新增三条公交线路");
+        tap(open((Activity) page.getContext(), page, "字体设置"), "字体设置");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        assertEquals(130, page.getSettings().getTextZoom());
+        assertEquals(130, detailPage("3002", "长江禁渔巡查").getSettings().getTextZoom());
     }
 
     @Test
