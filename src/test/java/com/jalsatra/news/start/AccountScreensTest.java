@@ -5,11 +5,13 @@ import com.jalsatra.news.AppRun;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalsatra.news.R;
 import com.jalsatra.news.activity.BindThirdAccountActivity;
 import com.jalsatra.news.activity.firstpage.FeedBackActivity;
 import com.jalsatra.news.activity.firstpage.MyCollectionActivity;
+import com.jalsatra.news.activity.firstpage.PersonalCenterActivity;
 import com.jalsatra.news.activity.firstpage.RegisterActivity;
 import com.jalsatra.news.activity.firstpage.SettingActivity;
 import com.jalsatra.news.dao.UserDao;
@@ -31,6 +33,7 @@ import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +137,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void logoutClearsTheLoginButKeepsTheSession() throws Exception {
+    public void logoutClearsTheLoginAndLeavesAGuestSession() throws Exception {
         AppRun.login();
         String session = row1().getSessionId();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -142,6 +145,9 @@ public class AccountScreensTest {
         assertTrue(setting.isFinishing());
         assertEquals(0, row1().getIs_login());
         assertEquals("", row1().getToken());
-        assertEquals(session, row1().getSessionId());
+        AppRun.waitFor(() -> !session.equals(row1().getSessionId()));
+        assertNull(State.user("", row1().getSessionId()));
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        assertEquals("点击登录", ((TextView) centre.findViewById(R.id.tv_name)).getText().toString());
     }
 }

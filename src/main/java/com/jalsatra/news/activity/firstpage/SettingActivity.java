@@ -11,9 +11,10 @@ import com.jalsatra.news.dao.SettingDao;
 import com.jalsatra.news.dao.UserDao;
 import com.jalsatra.news.dataclass.SettingClass;
 import com.jalsatra.news.dataclass.UserClass;
+import com.jalsatra.news.util.BaseTools;
 
 /**
- * 设置：夜间模式、无图模式（设置第 1 行），退出登录（清掉用户第 1 行的登录信息，会话保留）
+ * 设置：夜间模式、无图模式（设置第 1 行），退出登录（清掉用户第 1 行的登录信息，换一个游客会话）
  */
 public class SettingActivity extends BaseActivity {
 
@@ -62,6 +63,8 @@ public class SettingActivity extends BaseActivity {
                 user.setNickname("");
                 user.setImg_url("");
                 userDao.createOrUpdate(user);
+                // 登录绑在了原会话上，换一个游客会话
+                BaseTools.getInstance().getSessionRequestNet(mContext, null);
                 showToast("已退出登录");
                 finish();
             }
