@@ -106,6 +106,15 @@ public class TabFragmentsTest {
         assertEquals(State.all(State.list("shops"), "columnId", "1622").size(), list.getAdapter().getCount());
         AppRun.screenshot(main, "life_shops");
 
+        // a column with no shops says so
+        synchronized (State.class) {
+            State.data.getAsJsonArray("shops").remove(State.find(State.list("shops"), "columnId", "1623"));
+        }
+        tabs.getChildAt(1).performClick();
+        TextView empty = (TextView) main.findViewById(R.id.tvLifeEmpty);
+        AppRun.waitFor(() -> "暂无内容".equals(empty.getText().toString()));
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
         tabs.getChildAt(4).performClick();
         AppRun.waitFor(() -> list.getAdapter() instanceof HotlineListAdapter);
         assertEquals(State.list("hotlines").size(), list.getAdapter().getCount());

@@ -95,6 +95,7 @@ public class F4_fourf extends Fragment {
                     llLifeTabs.getChildAt(i).setSelected(i == index);
                 }
                 lvLife.setAdapter(null);
+                tvLifeEmpty.setText(R.string.request_interaction_hint);
                 load.onClick(v);
             }
         });
@@ -118,9 +119,13 @@ public class F4_fourf extends Fragment {
         return params;
     }
 
-    /** 只显示仍是当前所选标签的结果 */
-    private boolean isCurrent(int tab) {
-        return isAdded() && tab == selected;
+    /** 答复到了：只显示仍是当前所选标签的结果，这时列表为空就显示“暂无内容” */
+    private boolean isCurrentAnswer(int tab) {
+        boolean current = isAdded() && tab == selected;
+        if (current) {
+            tvLifeEmpty.setText("暂无内容");
+        }
+        return current;
     }
 
     private void loadShops(final String columnsId) {
@@ -131,7 +136,7 @@ public class F4_fourf extends Fragment {
         HttpHelper.getInstance().post(null, SHOP_LIST_URL, params, new HttpCallBack<ShopInfoDataclass>() {
             @Override
             public void onSuccess(ShopInfoDataclass result) {
-                if (!isCurrent(tab)) {
+                if (!isCurrentAnswer(tab)) {
                     return;
                 }
                 if ("0".equals(result.code) && result.data != null && result.data.dataList != null) {
@@ -143,7 +148,7 @@ public class F4_fourf extends Fragment {
 
             @Override
             public void onFailure(String e) {
-                if (isCurrent(tab)) {
+                if (isCurrentAnswer(tab)) {
                     BaseTools.getInstance().showToast(getActivity(), Configs.INTENT_ERROR);
                 }
             }
@@ -155,7 +160,7 @@ public class F4_fourf extends Fragment {
         HttpHelper.getInstance().post(null, HOTLINE_LIST_URL, params(), new HttpCallBack<HotlineDataClass>() {
             @Override
             public void onSuccess(HotlineDataClass result) {
-                if (!isCurrent(tab)) {
+                if (!isCurrentAnswer(tab)) {
                     return;
                 }
                 if ("0".equals(result.code) && result.data != null && result.data.dataList != null) {
@@ -168,7 +173,7 @@ public class F4_fourf extends Fragment {
 
             @Override
             public void onFailure(String e) {
-                if (isCurrent(tab)) {
+                if (isCurrentAnswer(tab)) {
                     BaseTools.getInstance().showToast(getActivity(), Configs.INTENT_ERROR);
                 }
             }
@@ -180,7 +185,7 @@ public class F4_fourf extends Fragment {
         HttpHelper.getInstance().post(null, CONVENIENCE_LIST_URL, params(), new HttpCallBack<ConvenienceDataClass>() {
             @Override
             public void onSuccess(ConvenienceDataClass result) {
-                if (!isCurrent(tab)) {
+                if (!isCurrentAnswer(tab)) {
                     return;
                 }
                 if ("0".equals(result.code) && result.data != null && result.data.dataList != null) {
@@ -192,7 +197,7 @@ public class F4_fourf extends Fragment {
 
             @Override
             public void onFailure(String e) {
-                if (isCurrent(tab)) {
+                if (isCurrentAnswer(tab)) {
                     BaseTools.getInstance().showToast(getActivity(), Configs.INTENT_ERROR);
                 }
             }
