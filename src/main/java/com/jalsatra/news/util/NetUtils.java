@@ -1,9 +1,11 @@
 package com.jalsatra.news.util;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * 把参数拼到 GET 地址后面
+ * 把参数（UTF-8 编码）拼到 GET 地址后面
  */
 public class NetUtils {
     public static String splitJointRequestParams(String url, Map<String, String> params) {
@@ -13,9 +15,17 @@ public class NetUtils {
         StringBuilder sb = new StringBuilder(url);
         sb.append(url.contains("?") ? "&" : "?");
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            sb.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : entry.getValue()).append('&');
+            sb.append(encode(entry.getKey())).append('=').append(encode(entry.getValue())).append('&');
         }
         sb.setLength(sb.length() - 1);
         return sb.toString();
+    }
+
+    private static String encode(String value) {
+        try {
+            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.jalsatra.news.AppRun;
+import com.jalsatra.news.activity.NewsSearchActivity;
 import com.jalsatra.news.config.Configs;
 import com.jalsatra.news.dao.MenuDao;
 import com.jalsatra.news.dao.SettingDao;
@@ -64,7 +65,7 @@ public class DataAndHttpTest {
     }
 
     @Test
-    public void postReachesServerAndParsesTypedAnswer() throws Exception {
+    public void postAndGetReachServerAndParseTheAnswer() throws Exception {
         final UserVisitResponseBean[] got = new UserVisitResponseBean[1];
         Map<String, String> params = new HashMap<String, String>();
         params.put("appId", Configs.appId);
@@ -77,6 +78,23 @@ public class DataAndHttpTest {
         AppRun.waitFor(() -> got[0] != null);
         assertEquals(0, got[0].code);
         assertFalse(got[0].data.sessionId.isEmpty());
+
+        // GET joins the query encoded, so a Chinese keyword reaches the search
+        final String[] found = new String[1];
+        params.put("keyword", "公交");
+        HttpHelper.getInstance().get(null, NewsSearchActivity.NEWS_SEARCH_URL, params, new RequestCallBack() {
+            @Override
+            public void onSuccess(String response) {
+                found[0] = response;
+            }
+
+            @Override
+            public void onFailure(String e) {
+                found[0] = e;
+            }
+        });
+        AppRun.waitFor(() -> found[0] != null);
+        assertTrue(found[0], found[0].contains("新增三条公交线路"));
     }
 
     @Test
