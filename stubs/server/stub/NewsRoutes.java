@@ -72,7 +72,8 @@ final class NewsRoutes {
             if (who == null) return needLogin(null);
             if (State.find(State.praises, "who", who, "sourceId", r.p("sourceId"), "sourceType", r.p("sourceType")) != null)
                 return fail("您已经赞过了");
-            State.praises.add(obj("who", who, "sourceId", r.p("sourceId"), "sourceType", r.p("sourceType"), "title", r.p("title")));
+            State.praises.add(obj("who", who, "sourceId", r.p("sourceId"), "sourceType", r.p("sourceType"), "title", r.p("title"),
+                    "time", State.now()));
             return ok("点赞成功", obj("point", r.user() == null ? "" : State.points(r.user(), 1), "status", "1", "isSuccess", true));
         });
         route("/commentReport.html", r -> {  // reportCodes "1,8," (1..11, at most 3)
@@ -132,14 +133,16 @@ final class NewsRoutes {
         return out;
     }
 
-    /** An article as a list item; viewCount = data "views" + logged visits. */
+    /** An article as a list item; viewCount = data "views" + logged visits; type from the data ("1"); a video's contentUrl is its file. */
     static JsonObject item(JsonObject a) {
         List<String> pics = new ArrayList<>();
         for (JsonObject p : State.list(a, "pictures")) pics.add(s(p, "url"));
-        String id = s(a, "id");
+        String id = s(a, "id"), url = H5 + "news.html?id=" + id;
         return listItem(id, s(a, "title"), s(a, "synopsis"), s(a, "source"), s(a, "time"), String.join(",", pics),
                 a.get("views").getAsInt() + AccountRoutes.views(id, "1"), "1", s(a, "contextType"), s(a, "detailViewType"),
-                H5 + "news.html?id=" + id, "infoLabel", s(State.find(State.list("columns"), "id", s(a, "columnId")), "name"));
+                url, "infoLabel", s(State.find(State.list("columns"), "id", s(a, "columnId")), "name"),
+                "type", a.has("type") ? s(a, "type") : "1",
+                "contentUrl", s(a, "contextType").equals("5") ? UploadRoutes.VIDEO + id + ".mp4" : url);
     }
 
     /** dataclass NewListItemDataClass.NewListInfo (all text), plus extra name/value pairs. */

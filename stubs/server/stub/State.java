@@ -56,6 +56,11 @@ public final class State {
         }
         for (JsonObject o : list("governance")) posts.add(GovernanceRoutes.post(o, s(o, "userId")));
         for (JsonObject o : list("shoots")) shoots.add(o.deepCopy());
+        for (JsonObject o : list("exchanges")) {  // earlier exchanges: the goods' fields, then the record's own
+            JsonObject e = MallRoutes.detail(goods(s(o, "goodsId")), 0);
+            for (Map.Entry<String, JsonElement> m : o.entrySet()) e.add(m.getKey(), m.getValue());
+            exchanges.add(e);
+        }
     }
 
     public static String id() { return String.valueOf(++seq); }

@@ -7,19 +7,23 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.*;
 import java.util.zip.CRC32;
 
 import static stub.StubServer.*;
 
 /**
- * Pictures and uploads: generated /img/NAME.png, app/getQiNiuCfg.html, my/uploadImgBatch.html, and
- * Qiniu's upload server as its Android SDK 7.5.2 calls it: form upload to "/", resumable
- * mkblk/bput/mkfile (files over 1 MB), zone query /v2/query. Files are served again under /upload/
- * and /qiniu/ (the domain getQiNiuCfg hands out). Errors of the two .html routes are negative codes,
- * since their caller (util/RequestDataAndGetNoteMsg) counts any code >= 0 as success.
+ * Pictures, videos and uploads: generated /img/NAME.png, /video/ID.mp4 of a video article,
+ * app/getQiNiuCfg.html, my/uploadImgBatch.html, and Qiniu's upload server as its Android SDK 7.5.2
+ * calls it: form upload to "/", resumable mkblk/bput/mkfile (files over 1 MB), zone query /v2/query.
+ * Files are served again under /upload/ and /qiniu/ (the domain getQiNiuCfg hands out). Errors of
+ * the two .html routes are negative codes, since their caller (util/RequestDataAndGetNoteMsg) counts
+ * any code >= 0 as success.
  */
 final class UploadRoutes {
+    static final String VIDEO = "http://api.news.example/video/";
     static final String AK = "stub-ak", SECRET = "stub-secret", BUCKET = "news-stub";
     static final List<String> UP = Arrays.asList("upload.qiniup.com", "up.qiniup.com", "upload-z0.qiniup.com", "up-z0.qiniup.com",
             "upload.qbox.me", "up.qbox.me");
@@ -37,6 +41,11 @@ final class UploadRoutes {
             ByteArrayOutputStream o = new ByteArrayOutputStream();
             ImageIO.write(im, "png", o);
             return new Resp(200, "image/png", o.toByteArray());
+        });
+        prefix("/video/", r -> {  // a video article's file: stubs/video.mp4, two seconds of one colour
+            JsonObject a = State.find(State.list("articles"), "id", r.path.substring(7).replace(".mp4", ""));
+            if (a == null || !s(a, "contextType").equals("5")) return json(404, fail("404", "no such video", null));
+            return new Resp(200, "video/mp4", Files.readAllBytes(new File(System.getProperty("stub.dir", "stubs"), "video.mp4").toPath()));
         });
         Route file = r -> {
             byte[] b = State.uploads.get(r.path.substring(1));

@@ -109,7 +109,8 @@ public class ExchangeGoodsActivityTest {
 
         ExchangeRecordsActivity records = Robolectric.buildActivity(ExchangeRecordsActivity.class).setup().get();
         final XListView recordList = (XListView) records.findViewById(R.id.mall_exchange_records_list_view);
-        waitFor(() -> recordList.getAdapter().getCount() == 3);
+        // the new record and the seeded one, between the list's header and footer
+        waitFor(() -> recordList.getAdapter().getCount() == 4);
         ExchangeRecords.ExchangeInfo record = (ExchangeRecords.ExchangeInfo) recordList.getItemAtPosition(1);
         assertEquals("保温杯", record.getGoodsName());
         assertEquals("200", record.getConsumePoint());
@@ -132,12 +133,18 @@ public class ExchangeGoodsActivityTest {
         assertEquals(true, exchange.findViewById(R.id.exchange_goods_submit).isEnabled());
     }
 
-    /** Goods no longer on sale: "返回商城" closes the registered mall pages, back to the mall home. */
+    /** A received record of goods no longer on sale: 再次兑换, then "返回商城" closes the registered mall pages. */
     @Test
     public void goodsOutReturnsToTheMall() {
         MallTestSupport.login();
         ExchangeRecordsActivity records = Robolectric.buildActivity(ExchangeRecordsActivity.class).setup().get();
-        GoodsOutActivity out = Robolectric.buildActivity(GoodsOutActivity.class).setup().get();
+        final XListView recordList = (XListView) records.findViewById(R.id.mall_exchange_records_list_view);
+        waitFor(() -> recordList.getAdapter().getCount() == 3);
+        View row = recordList.getAdapter().getView(1, null, recordList);
+        TextView again = (TextView) row.findViewById(R.id.mall_exchange_records_list_item_look);
+        assertEquals("再次兑换", again.getText().toString());
+        again.performClick();
+        GoodsOutActivity out = follow(shadowOf(records).getNextStartedActivity(), GoodsOutActivity.class);
         out.findViewById(R.id.mall_goods_out_back_mall).performClick();
         assertEquals(true, out.isFinishing());
         assertEquals(true, records.isFinishing());

@@ -17,6 +17,7 @@ import com.jalsatra.news.activity.MyReadilyShootActivity;
 import com.jalsatra.news.activity.NewDetailActivity;
 import com.jalsatra.news.activity.NewsSearchActivity;
 import com.jalsatra.news.activity.ShareDialog;
+import com.jalsatra.news.activity.firstpage.MyPraisedActivity;
 import com.jalsatra.news.dataclass.NewListItemDataClass.NewListInfo;
 import com.jalsatra.news.dataclass.ShareDialogBean;
 import com.jalsatra.news.fragement.HomePagerReadilyShootFragement;
@@ -45,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the share dialog's share, collect, report, delete and font size. */
+/** J8: the share dialog's share, praise, collect, report, delete and font size. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareDialogTest {
@@ -109,9 +110,17 @@ public class ShareDialogTest {
     }
 
     @Test
-    public void collectTogglesAndAFourthReportReasonIsRefused() throws Exception {
+    public void praiseIsListedWithItsTimeCollectTogglesAndAFourthReportReasonIsRefused() throws Exception {
         AppRun.login();
-        ShareDialog dialog = open("收藏", "举报");
+        ShareDialog dialog = open("赞", "收藏", "举报");
+        tap(dialog, "赞");
+        AppRun.waitFor(() -> NewsRun.count(State.praises) == 1);
+        MyPraisedActivity praised = Robolectric.buildActivity(MyPraisedActivity.class).setup().get();
+        ListView praises = (ListView) praised.findViewById(R.id.lvMyList);
+        AppRun.waitFor(() -> praises.getAdapter() != null && praises.getAdapter().getCount() == 1);
+        TextView time = (TextView) praises.getAdapter().getView(0, null, praises).findViewById(R.id.tvItemTime);
+        assertTrue(time.getText().toString().startsWith(State.today()));
+
         tap(dialog, "收藏");
         AppRun.waitFor(() -> NewsRun.count(State.collections) == 1);
         AppRun.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));

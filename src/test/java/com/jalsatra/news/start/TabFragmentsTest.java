@@ -12,7 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalsatra.news.R;
+import com.jalsatra.news.activity.DirectSeedingActivity;
 import com.jalsatra.news.activity.HotLineCallPhone;
+import com.jalsatra.news.activity.VideoDetailActivity;
 import com.jalsatra.news.activity.firstpage.F1_firstf;
 import com.jalsatra.news.activity.firstpage.PersonalCenterActivity;
 import com.jalsatra.news.activity.main.MainActicityBottomMenu;
@@ -91,6 +93,18 @@ public class TabFragmentsTest {
         AppRun.waitFor(() -> f1.getChildFragmentManager().findFragmentById(R.id.flNewsList) != list);
         assertEquals("1616", f1.getChildFragmentManager().findFragmentById(R.id.flNewsList).getArguments().getString("columnsId"));
         assertEquals(View.GONE, sub.getVisibility());
+
+        // 全媒体, newest first: a live item opens the live screen, a video item the video screen with its file
+        columns.getChildAt(5).performClick();
+        AppRun.waitFor(() -> "1620".equals(f1.getChildFragmentManager().findFragmentById(R.id.flNewsList).getArguments().getString("columnsId")));
+        ListView items = (ListView) f1.getChildFragmentManager().findFragmentById(R.id.flNewsList).getView().findViewById(R.id.lvNewList);
+        AppRun.waitFor(() -> items.getAdapter().getCount() == 2);
+        shadowOf(items).performItemClick(0);
+        assertEquals(DirectSeedingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(items).performItemClick(1);
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("http://api.news.example/video/3202.mp4", video.getStringExtra("videourl"));
     }
 
     @Test
