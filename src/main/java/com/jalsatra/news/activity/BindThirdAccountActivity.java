@@ -35,12 +35,7 @@ public class BindThirdAccountActivity extends BaseActivity {
         findViewById(R.id.tvBindSendCode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phone = etBindPhone.getText().toString().trim();
-                if (strIsEmpty(phone)) {
-                    showToast("请输入手机号");
-                } else {
-                    AccountNet.sendCode(mContext, phone);
-                }
+                AccountNet.sendCode(mContext, etBindPhone.getText().toString().trim());
             }
         });
         findViewById(R.id.tvBindSubmit).setOnClickListener(new View.OnClickListener() {

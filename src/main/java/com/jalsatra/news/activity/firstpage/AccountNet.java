@@ -1,6 +1,7 @@
 package com.jalsatra.news.activity.firstpage;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.jalsatra.news.config.Configs;
 import com.jalsatra.news.dao.UserDao;
@@ -29,8 +30,12 @@ public class AccountNet {
     public static final String MY_PRAISES = MY + "praises.html";
     public static final String MY_FAVORITES = MY + "favorites.html";
 
-    /** 向手机号发送验证码 */
+    /** 向手机号发送验证码，手机号为空时只提示 */
     public static void sendCode(final Context context, String phone) {
+        if (TextUtils.isEmpty(phone)) {
+            BaseTools.getInstance().showToast(context, "请输入手机号");
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("appId", Configs.appId);
         params.put("phone", phone);

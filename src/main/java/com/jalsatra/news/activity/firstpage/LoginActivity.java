@@ -85,12 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.tv_login_send_code:
-                String phone = etPhone.getText().toString().trim();
-                if (strIsEmpty(phone)) {
-                    showToast("请输入手机号");
-                } else {
-                    AccountNet.sendCode(this, phone);
-                }
+                AccountNet.sendCode(this, etPhone.getText().toString().trim());
                 break;
             case R.id.tv_login_switch:
                 showLoginType(LOGIN_TYPE_CODE.equals(loginType) ? LOGIN_TYPE_PASSWORD : LOGIN_TYPE_CODE);

@@ -37,12 +37,7 @@ public class RegisterActivity extends BaseActivity {
         findViewById(R.id.tvRegisterSendCode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phone = etRegisterPhone.getText().toString().trim();
-                if (strIsEmpty(phone)) {
-                    showToast("请输入手机号");
-                } else {
-                    AccountNet.sendCode(mContext, phone);
-                }
+                AccountNet.sendCode(mContext, etRegisterPhone.getText().toString().trim());
             }
         });
         findViewById(R.id.tvRegisterSubmit).setOnClickListener(new View.OnClickListener() {
