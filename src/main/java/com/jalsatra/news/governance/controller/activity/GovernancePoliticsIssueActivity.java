@@ -36,9 +36,7 @@ import com.jalsatra.news.util.RequestDataAndGetNoteMsg;
 import com.jalsatra.news.view.SendImageVideo;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 发布问政：新发布、修改（"politics_id"、"update_issue"、"labelStr"、"videourl"、"collectUserString"）
@@ -98,12 +96,7 @@ public class GovernancePoliticsIssueActivity extends BaseActivity implements Vie
 
     /** 不带标题调 wz/add.html：答复还需填写的用户信息项 */
     private void queryCollectFields() {
-        Map<String, String> params = new HashMap<>();
-        params.put("appId", Configs.appId);
-        UserClass user = new UserDao(this).queryForId(1);
-        params.put("sessionId", user == null || user.getSessionId() == null ? "" : user.getSessionId());
-        params.put("token", user == null || user.getToken() == null ? "" : user.getToken());
-        HttpHelper.getInstance().post(this, API + "wz/add.html", params, new RequestCallBack() {
+        HttpHelper.getInstance().post(this, API + "wz/add.html", AccountNet.userParams(this), new RequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 WzAdd_back back = new Gson().fromJson(result, WzAdd_back.class);

@@ -13,10 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalsatra.news.R;
+import com.jalsatra.news.activity.firstpage.AccountNet;
 import com.jalsatra.news.config.Configs;
-import com.jalsatra.news.dao.UserDao;
 import com.jalsatra.news.dataclass.PoliticsHomeVo;
-import com.jalsatra.news.dataclass.UserClass;
 import com.jalsatra.news.governance.adapter.GovernanaceMyPoliticsAdapter;
 import com.jalsatra.news.governance.adapter.GovernanceListAdapter;
 import com.jalsatra.news.governance.controller.activity.GovernancePoliticsIssueActivity;
@@ -28,7 +27,6 @@ import com.jalsatra.news.response.AllBackData;
 import com.jalsatra.news.util.BaseTools;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -141,17 +139,8 @@ public class GovernanceHomeFragement extends Fragment implements View.OnClickLis
     }
 
     /** 带上当前用户的 sessionId、token */
-    private Map<String, String> userParams() {
-        Map<String, String> params = new HashMap<>();
-        params.put("appId", Configs.appId);
-        UserClass user = new UserDao(getActivity()).queryForId(1);
-        params.put("sessionId", user == null || user.getSessionId() == null ? "" : user.getSessionId());
-        params.put("token", user == null || user.getToken() == null ? "" : user.getToken());
-        return params;
-    }
-
     private void loadWzList() {
-        HttpHelper.getInstance().post(getActivity(), URL_WZ_LIST, userParams(), new HttpCallBack<Back_WzList>() {
+        HttpHelper.getInstance().post(getActivity(), URL_WZ_LIST, AccountNet.userParams(getActivity()), new HttpCallBack<Back_WzList>() {
             @Override
             public void onSuccess(Back_WzList result) {
                 if (!isAdded()) {
@@ -173,7 +162,7 @@ public class GovernanceHomeFragement extends Fragment implements View.OnClickLis
     }
 
     private void loadMyList() {
-        HttpHelper.getInstance().post(getActivity(), URL_WZ_MY, userParams(), new HttpCallBack<Back_MyPolitics>() {
+        HttpHelper.getInstance().post(getActivity(), URL_WZ_MY, AccountNet.userParams(getActivity()), new HttpCallBack<Back_MyPolitics>() {
             @Override
             public void onSuccess(Back_MyPolitics result) {
                 if (!isAdded()) {
@@ -202,7 +191,7 @@ public class GovernanceHomeFragement extends Fragment implements View.OnClickLis
                 .setItems(GRADES, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Map<String, String> params = userParams();
+                        Map<String, String> params = AccountNet.userParams(getActivity());
                         params.put("id", String.valueOf(politicsHomeVo.getId()));
                         params.put("grade", String.valueOf(which + 1));
                         HttpHelper.getInstance().post(getActivity(), URL_WZ_GRADE, params, new HttpCallBack<AllBackData>() {
