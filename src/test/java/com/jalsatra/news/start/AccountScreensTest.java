@@ -3,6 +3,7 @@ package com.jalsatra.news.start;
 import com.jalsatra.news.AppRun;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,16 +140,21 @@ public class AccountScreensTest {
 
     @Test
     public void logoutClearsTheLoginAndLeavesAGuestSession() throws Exception {
-        AppRun.login();
-        String session = row1().getSessionId();
+        AppRun.login().signDays.add(State.today());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.tvLogout).performClick();
-        assertTrue(setting.isFinishing());
         assertEquals(0, row1().getIs_login());
         assertEquals("", row1().getToken());
-        AppRun.waitFor(() -> !session.equals(row1().getSessionId()));
-        assertNull(State.user("", row1().getSessionId()));
-        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        AppRun.waitFor(setting::isFinishing);
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+        ActivityController<PersonalCenterActivity> controller = Robolectric.buildActivity(PersonalCenterActivity.class).create();
+        // shown as a signed-in user would see them, before any answer: those for the guest session hide them
+        View signed = controller.get().findViewById(R.id.ll_signed), invite = controller.get().findViewById(R.id.invite_code_hint);
+        signed.setVisibility(View.VISIBLE);
+        invite.setVisibility(View.VISIBLE);
+        PersonalCenterActivity centre = controller.start().resume().visible().get();
         assertEquals("点击登录", ((TextView) centre.findViewById(R.id.tv_name)).getText().toString());
+        AppRun.waitFor(() -> signed.getVisibility() == View.GONE && invite.getVisibility() == View.INVISIBLE);
+        assertNull(State.user("", row1().getSessionId()));
     }
 }

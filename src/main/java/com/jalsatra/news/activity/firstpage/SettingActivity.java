@@ -64,9 +64,13 @@ public class SettingActivity extends BaseActivity {
                 user.setImg_url("");
                 userDao.createOrUpdate(user);
                 // 登录绑在了原会话上，换一个游客会话
-                BaseTools.getInstance().getSessionRequestNet(mContext, null);
-                showToast("已退出登录");
-                finish();
+                BaseTools.getInstance().getSessionRequestNet(mContext, new BaseTools.GetSessionRequestNetInterFace() {
+                    @Override
+                    public void doMyWork() {
+                        showToast("已退出登录");
+                        finish();
+                    }
+                });
             }
         });
     }
