@@ -15,6 +15,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -143,6 +144,8 @@ public class GovernanceTest {
         GovernancePoliticsIssueActivity edit = Robolectric.buildActivity(GovernancePoliticsIssueActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
         waitFor(() -> countImages(edit.findViewById(R.id.scrollview_linnear)) == 2);
+        // on screen, with their remove buttons
+        assertTrue(((ViewGroup) edit.findViewById(R.id.scrollview_linnear)).getChildAt(1).findViewById(R.id.image_close).isShown());
         assertEquals("路面坑洼", ((EditText) edit.findViewById(R.id.et_issue_title)).getText().toString());
         assertEquals("人民路有个大坑", ((EditText) edit.findViewById(R.id.et_issue_content)).getText().toString());
         edit.findViewById(R.id.tv_issue_submit).performClick();
