@@ -4,6 +4,7 @@ import com.jalsatra.news.AppRun;
 
 import static com.jalsatra.news.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -141,6 +142,8 @@ public class ExchangeGoodsActivityTest {
         final XListView recordList = (XListView) records.findViewById(R.id.mall_exchange_records_list_view);
         waitFor(() -> recordList.getAdapter().getCount() == 3);
         View row = recordList.getAdapter().getView(1, null, recordList);
+        String content = ((TextView) row.findViewById(R.id.mall_exchange_records_list_item_content)).getText().toString();
+        assertTrue(content, content.startsWith("您兑换了【耳机】，消耗积分1500,"));
         TextView again = (TextView) row.findViewById(R.id.mall_exchange_records_list_item_look);
         assertEquals("再次兑换", again.getText().toString());
         again.performClick();
