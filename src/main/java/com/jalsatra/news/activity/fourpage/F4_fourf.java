@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.jalsatra.news.adapter.HotlineListAdapter;
 import com.jalsatra.news.adapter.MyListViewFragmentConvenienceAdapter;
 import com.jalsatra.news.config.Configs;
 import com.jalsatra.news.dataclass.ConvenienceDataClass;
+import com.jalsatra.news.dataclass.DataClass;
 import com.jalsatra.news.dataclass.GetColumnRequestDataClass;
 import com.jalsatra.news.dataclass.HotlineDataClass;
 import com.jalsatra.news.dataclass.ShopInfoDataclass;
@@ -128,78 +130,63 @@ public class F4_fourf extends Fragment {
         return current;
     }
 
+    /** 一个标签的列表答复：仍是当前所选标签才处理，成功且有列表时换上 adapter 给的适配器，否则提示 */
+    private abstract class TabAnswer<T extends DataClass> extends HttpCallBack<T> {
+        private final int tab = selected;
+
+        /** 答复里的列表的适配器，没有列表时为 null */
+        abstract ListAdapter adapter(T result);
+
+        @Override
+        public void onSuccess(T result) {
+            if (!isCurrentAnswer(tab)) {
+                return;
+            }
+            ListAdapter adapter = "0".equals(result.code) ? adapter(result) : null;
+            if (adapter != null) {
+                lvLife.setAdapter(adapter);
+            } else {
+                BaseTools.getInstance().showToast(getActivity(), result.msg);
+            }
+        }
+
+        @Override
+        public void onFailure(String e) {
+            if (isCurrentAnswer(tab)) {
+                BaseTools.getInstance().showToast(getActivity(), Configs.INTENT_ERROR);
+            }
+        }
+    }
+
     private void loadShops(final String columnsId) {
-        final int tab = selected;
         Map<String, String> params = params();
         params.put("columnId", columnsId);
         params.put("page", "1");
-        HttpHelper.getInstance().post(null, SHOP_LIST_URL, params, new HttpCallBack<ShopInfoDataclass>() {
+        HttpHelper.getInstance().post(null, SHOP_LIST_URL, params, new TabAnswer<ShopInfoDataclass>() {
             @Override
-            public void onSuccess(ShopInfoDataclass result) {
-                if (!isCurrentAnswer(tab)) {
-                    return;
-                }
-                if ("0".equals(result.code) && result.data != null && result.data.dataList != null) {
-                    lvLife.setAdapter(new BusinessInfoAdapter(getActivity(), result.data.dataList, columnsId));
-                } else {
-                    BaseTools.getInstance().showToast(getActivity(), result.msg);
-                }
-            }
-
-            @Override
-            public void onFailure(String e) {
-                if (isCurrentAnswer(tab)) {
-                    BaseTools.getInstance().showToast(getActivity(), Configs.INTENT_ERROR);
-                }
+            ListAdapter adapter(ShopInfoDataclass result) {
+                return result.data == null || result.data.dataList == null ? null
+                        : new BusinessInfoAdapter(getActivity(), result.data.dataList, columnsId);
             }
         });
     }
 
     private void loadHotlines() {
-        final int tab = selected;
-        HttpHelper.getInstance().post(null, HOTLINE_LIST_URL, params(), new HttpCallBack<HotlineDataClass>() {
+        HttpHelper.getInstance().post(null, HOTLINE_LIST_URL, params(), new TabAnswer<HotlineDataClass>() {
             @Override
-            public void onSuccess(HotlineDataClass result) {
-                if (!isCurrentAnswer(tab)) {
-                    return;
-                }
-                if ("0".equals(result.code) && result.data != null && result.data.dataList != null) {
-                    lvLife.setAdapter(new HotlineListAdapter(getActivity(), result.data.dataList,
-                            null, null, null, null, null, null, null, null));
-                } else {
-                    BaseTools.getInstance().showToast(getActivity(), result.msg);
-                }
-            }
-
-            @Override
-            public void onFailure(String e) {
-                if (isCurrentAnswer(tab)) {
-                    BaseTools.getInstance().showToast(getActivity(), Configs.INTENT_ERROR);
-                }
+            ListAdapter adapter(HotlineDataClass result) {
+                return result.data == null || result.data.dataList == null ? null
+                        : new HotlineListAdapter(getActivity(), result.data.dataList, null, null, null, null, null, null, null, null);
             }
         });
     }
 
     private void loadConvenience() {
-        final int tab = selected;
-        HttpHelper.getInstance().post(null, CONVENIENCE_LIST_URL, params(), new HttpCallBack<ConvenienceDataClass>() {
+        HttpHelper.getInstance().post(null, CONVENIENCE_LIST_URL, params(), new TabAnswer<ConvenienceDataClass>() {
             @Override
-            public void onSuccess(ConvenienceDataClass result) {
-                if (!isCurrentAnswer(tab)) {
-                    return;
-                }
-                if ("0".equals(result.code) && result.data != null && result.data.dataList != null) {
-                    lvLife.setAdapter(new MyListViewFragmentConvenienceAdapter(getActivity(), groupByType(result.data.dataList)));
-                } else {
-                    BaseTools.getInstance().showToast(getActivity(), result.msg);
-                }
-            }
-
-            @Override
-            public void onFailure(String e) {
-                if (isCurrentAnswer(tab)) {
-                    BaseTools.getInstance().showToast(getActivity(), Configs.INTENT_ERROR);
-                }
+            ListAdapter adapter(ConvenienceDataClass result) {
+                return result.data == null || result.data.dataList == null ? null
+                        : new MyListViewFragmentConvenienceAdapter(getActivity(), groupByType(result.data.dataList));
             }
         });
     }
