@@ -545,6 +545,7 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
                 // A taken photo counts as one more image. Its path is added to imagePathList only
                 // after its thumbnail is in the row.
                 allImageCount++;
+                llScrollview.setVisibility(View.VISIBLE);
                 llScrollview.removeView(chooseMore);
                 try {
                     final View view = LayoutInflater.from(context).inflate(R.layout.choise_image_view, null);

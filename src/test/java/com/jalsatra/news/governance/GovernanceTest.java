@@ -53,7 +53,7 @@ import java.io.FileOutputStream;
 import stub.State;
 import stub.StubServer;
 
-/** J15: the public list, a post with pictures and its edit, deleting it, the video upload and its length limit. */
+/** J15: the public list, a post with pictures and its edit, a camera photo after a deleted video, deleting it, the video upload and its length limit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GovernanceTest {
@@ -151,6 +151,24 @@ public class GovernanceTest {
         edit.findViewById(R.id.tv_issue_submit).performClick();
         waitFor(edit::isFinishing);
         assertEquals(2, StubServer.s(State.find(State.posts, "title", "路面坑洼"), "images").split(",").length);
+    }
+
+    @Test
+    public void cameraPhotoAfterADeletedVideoIsShown() {
+        login();
+        GovernancePoliticsIssueActivity issue = Robolectric.buildActivity(GovernancePoliticsIssueActivity.class).setup().get();
+        issue.findViewById(R.id.ll_video_add).performClick();
+        Intent pick = shadowOf(issue).getNextStartedActivityForResult().intent;
+        shadowOf(issue).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("videoUrl", "http://api.news.example/qiniu/v.mp4").putExtra("videoPic", ""));
+        issue.findViewById(R.id.iv_deletepicture).performClick();
+        issue.findViewById(R.id.ll_photo_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
+        shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, null);
+        View strip = issue.findViewById(R.id.scrollview_linnear);
+        assertEquals(1, countImages(strip));
+        assertTrue(((ViewGroup) strip).getChildAt(0).findViewById(R.id.image_close).isShown());
     }
 
     @Test
