@@ -49,7 +49,13 @@ public final class AppRun {
     /** Logs the data file's user 13800000001 in on the stand-in and stores it as user row 1, as the login does. */
     public static State.User login() {
         synchronized (State.class) {
-            State.User u = State.by("phone", "13800000001");
+            return login(State.by("phone", "13800000001"));
+        }
+    }
+
+    /** Logs the stand-in's user u in and stores it as user row 1, as the login does. */
+    public static State.User login(State.User u) {
+        synchronized (State.class) {
             String sid = State.session("");
             UserClass user = new UserClass();
             user.setId(1);

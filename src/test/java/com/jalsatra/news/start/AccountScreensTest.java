@@ -90,17 +90,8 @@ public class AccountScreensTest {
 
     @Test
     public void bindingAPhoneStoresIt() throws Exception {
-        synchronized (State.class) {
-            // a third-party account: a token but no phone
-            State.User u = State.newUser("");
-            String sid = State.session("");
-            UserClass user = new UserClass();
-            user.setId(1);
-            user.setIs_login(1);
-            user.setSessionId(sid);
-            user.setToken(State.login(u, sid));
-            new UserDao(RuntimeEnvironment.getApplication()).createOrUpdate(user);
-        }
+        // a third-party account: a token but no phone
+        AppRun.login(State.newUser(""));
         BindThirdAccountActivity bind = Robolectric.buildActivity(BindThirdAccountActivity.class).setup().get();
         type(bind, R.id.etBindPhone, "13900000003");
         type(bind, R.id.etBindCode, "123456");

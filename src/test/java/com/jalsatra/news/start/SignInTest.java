@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.jalsatra.news.R;
 import com.jalsatra.news.activity.BindThirdAccountActivity;
-import com.jalsatra.news.dao.UserDao;
-import com.jalsatra.news.dataclass.UserClass;
 import com.jalsatra.news.view.DiaogUserIntegralSystemBindPhone;
 import com.jalsatra.news.activity.firstpage.LoginActivity;
 import com.jalsatra.news.activity.main.MainActicityBottomMenu;
@@ -99,16 +97,8 @@ public class SignInTest {
 
     @Test
     public void withATokenButNoPhoneTheSignInOffersToBindOne() throws Exception {
-        synchronized (State.class) {
-            State.User u = State.newUser("");
-            String sid = State.session("");
-            UserClass user = new UserClass();
-            user.setId(1);
-            user.setIs_login(1);
-            user.setSessionId(sid);
-            user.setToken(State.login(u, sid));
-            new UserDao(RuntimeEnvironment.getApplication()).createOrUpdate(user);
-        }
+        // a third-party account: a token but no phone
+        AppRun.login(State.newUser(""));
         MainActicityBottomMenu main = mainWithSignIn();
         main.findViewById(R.id.iv_sign).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
