@@ -22,13 +22,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalsatra.news.AppRun;
 import com.jalsatra.news.R;
 import com.jalsatra.news.activity.NewDetailActivity;
 import com.jalsatra.news.activity.ReadLocalVideoActivity;
 import com.jalsatra.news.conversation.activity.MultiImageSelectorActivity;
-import com.jalsatra.news.dao.UserDao;
 import com.jalsatra.news.dataclass.NewListItemDataClass;
-import com.jalsatra.news.dataclass.UserClass;
 import com.jalsatra.news.governance.controller.activity.GovernancePoliticsIssueActivity;
 import com.jalsatra.news.governance.controller.fragment.GovernanceHomeFragement;
 import com.google.gson.JsonObject;
@@ -102,7 +101,7 @@ public class GovernanceTest {
 
     @Test
     public void postWithTwoPicturesIsSavedAndAppearsInMyPosts() throws Exception {
-        login();
+        AppRun.login();
         FakeMediaStore.images.add(picture("a.png", Color.RED));
         FakeMediaStore.images.add(picture("b.png", Color.BLUE));
         GovernancePoliticsIssueActivity issue = Robolectric.buildActivity(GovernancePoliticsIssueActivity.class).setup().get();
@@ -155,7 +154,7 @@ public class GovernanceTest {
 
     @Test
     public void cameraPhotoAfterADeletedVideoIsShown() {
-        login();
+        AppRun.login();
         GovernancePoliticsIssueActivity issue = Robolectric.buildActivity(GovernancePoliticsIssueActivity.class).setup().get();
         issue.findViewById(R.id.ll_video_add).performClick();
         Intent pick = shadowOf(issue).getNextStartedActivityForResult().intent;
@@ -173,7 +172,7 @@ public class GovernanceTest {
 
     @Test
     public void deletingAPostRemovesIt() {
-        String userId = login();
+        String userId = AppRun.login().id;
         synchronized (State.class) {
             JsonObject p = new JsonObject();
             p.addProperty("title", "噪音扰民");
@@ -191,7 +190,7 @@ public class GovernanceTest {
 
     @Test
     public void postWithoutARequiredFieldIsRefused() {
-        login();
+        AppRun.login();
         GovernancePoliticsIssueActivity issue = Robolectric.buildActivity(GovernancePoliticsIssueActivity.class).setup().get();
         LinearLayout collect = issue.findViewById(R.id.ll_issue_collect);
         waitFor(() -> collect.getChildCount() == 2);
@@ -225,7 +224,7 @@ public class GovernanceTest {
 
     @Test
     public void pickedVideoIsUploadedAndComesBackAsUrlAndPicture() throws Exception {
-        login();
+        AppRun.login();
         ReadLocalVideoActivity video = videoScreen(5000);
         waitFor(video::isFinishing);
         Intent result = shadowOf(video).getResultIntent();
@@ -238,7 +237,7 @@ public class GovernanceTest {
 
     @Test
     public void videoOverTheLengthLimitIsRefusedWithItsMessage() throws Exception {
-        login();
+        AppRun.login();
         ReadLocalVideoActivity video = videoScreen(3 * 60 * 1000 + 1);
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("不能上传超过3分钟的视频", ((TextView) toast.findViewById(R.id.tvToast)).getText().toString());
@@ -272,23 +271,6 @@ public class GovernanceTest {
             }
         }
         return n;
-    }
-
-    /** The stand-in's user 1, logged in and stored as row 1 the way the app keeps it. */
-    private static String login() {
-        String sessionId, token;
-        synchronized (State.class) {
-            sessionId = State.session("");
-            token = State.login(State.users.get("1"), sessionId);
-        }
-        UserClass user = new UserClass();
-        user.setId(1);
-        user.setIs_login(1);
-        user.setSessionId(sessionId);
-        user.setToken(token);
-        user.setTelephone("13800000001");
-        new UserDao(RuntimeEnvironment.getApplication()).createOrUpdate(user);
-        return "1";
     }
 
     private static FragmentActivity hostFragment() {
