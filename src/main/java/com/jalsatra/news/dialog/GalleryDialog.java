@@ -135,8 +135,8 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
     }
 
     /**
-     * Builds image pages only. It sends no request, and it leaves activity, newListInfo and the
-     * top, caption and comment views unset.
+     * Builds image pages only, in the images-alone mode. It sends no request, and it leaves
+     * activity, newListInfo and the top, caption and comment views unset.
      */
     public GalleryDialog(Context context, List<String> images, List<String> descriptions, int startingIndex) {
         super(context, R.style.myDialogTheme);
@@ -144,7 +144,12 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
         backgroundView = findViewById(R.id.background_layout);
         setBackgroundView(backgroundView);
         this.daginationIndex = startingIndex;
+        this.openGalleryDialogWay = true;
         createBrowseImageView(images);
+        viewPager = (ViewPager) findViewById(R.id.dialog_viewpager);
+        adapter = new GalleryDialogAdapter(viewItem);
+        viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(daginationIndex);
     }
 
 
