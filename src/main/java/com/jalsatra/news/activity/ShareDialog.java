@@ -126,6 +126,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         this.mMyShootFragment = mMyShootFragment;
         this.onBottomItemCallBcak = onBottomItemCallBcak;
         setDialogView();
+        mInterface = new BaseTools.GetSessionRequestNetInterFace() {
+            @Override
+            public void doMyWork() {
+                getSessionIdAndToken();
+                getReportNews(reportCodeTemp);
+            }
+        };
     }
 
     public ShareDialog(Activity context, WebView webView, String[] shareItem, ShareDialogBean shareDialogBean, MyDialogListener listener, int backPosition, NewListFragement mNewListFragement) {

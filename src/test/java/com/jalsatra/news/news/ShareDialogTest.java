@@ -179,4 +179,15 @@ public class ShareDialogTest {
         AppRun.screenshot(mine, "my_shoots");
         assertEquals("删除我的随手拍成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aReportWithoutAStoredSessionIsSentOnceTheSessionIsFetched() throws Exception {
+        ShareDialog dialog = open("举报");
+        tap(dialog, "举报");
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.rladvertisement).performClick();
+        report.findViewById(R.id.btreportsubmit).performClick();
+        AppRun.waitFor(() -> NewsRun.count(State.reports) == 1);
+        assertEquals("[\"1\"]", State.reports.get(0).get("reasons").toString());
+    }
 }
