@@ -109,8 +109,8 @@ public class CommentDialog extends Dialog implements View.OnClickListener{
 
             //设置夜间模式
             try {
-                // The view lookups below share this try. A failing settings query therefore leaves
-                // cancel, send and the share area without click listeners.
+                // Only the settings query shares this try, so the view lookups below run even
+                // when it fails.
                 SettingClass settingClass = new SettingDao(getContext()).queryForId(1);
                 if(settingClass.isNightStyle==0){
                     LinearLayout mLinearLayout=(LinearLayout) view.findViewById(R.id.lldaynighmode);
@@ -123,18 +123,16 @@ public class CommentDialog extends Dialog implements View.OnClickListener{
                         mLinearLayout.setBackgroundColor(Color.parseColor("#99000000"));
                     }
                 }
-                tvcommentcancel = ((TextView) view.findViewById(R.id.tvcommentcancel));
-                tvcommentcancel.setOnClickListener(this);
-                btsendcomment = ((Button) view.findViewById(R.id.btsendcomment));
-                btsendcomment.setOnClickListener(this);
-                rlshareview = ((RelativeLayout) view.findViewById(R.id.rlshareview));
-                rlshareview.setOnClickListener(this);
-                etinputcommont = ((EditText) view.findViewById(R.id.etinputcommont));
-
             }catch (Exception e){
                 e.printStackTrace();
             }
-
+            tvcommentcancel = ((TextView) view.findViewById(R.id.tvcommentcancel));
+            tvcommentcancel.setOnClickListener(this);
+            btsendcomment = ((Button) view.findViewById(R.id.btsendcomment));
+            btsendcomment.setOnClickListener(this);
+            rlshareview = ((RelativeLayout) view.findViewById(R.id.rlshareview));
+            rlshareview.setOnClickListener(this);
+            etinputcommont = ((EditText) view.findViewById(R.id.etinputcommont));
 
 
         //设置夜间模式

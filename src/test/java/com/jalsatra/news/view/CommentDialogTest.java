@@ -12,12 +12,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.jalsatra.news.R;
+import com.jalsatra.news.dao.SettingDao;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J14: the comment box hands the typed text to the page's JavaScript callback. */
@@ -61,5 +63,14 @@ public class CommentDialogTest {
         dialog.findViewById(R.id.tvcommentcancel).performClick();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void sendsWithoutTheSettingsRow() {
+        SettingDao settings = new SettingDao(RuntimeEnvironment.getApplication());
+        settings.delete(settings.queryForId(1));
+        dialog = new CommentDialog((Activity) webView.getContext(), webView, "onComment");
+        send("好文章");
+        assertEquals("javascript:onComment(\"好文章\")", shadowOf(webView).getLastLoadedUrl());
     }
 }
