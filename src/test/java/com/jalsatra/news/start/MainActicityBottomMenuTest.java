@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,5 +117,18 @@ public class MainActicityBottomMenuTest {
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneTabOverItsRestoredFragments() {
+        ActivityController<MainActicityBottomMenu> screen = Robolectric.buildActivity(MainActicityBottomMenu.class).setup();
+        screen.get().findViewById(TABS[3]).performClick();
+        AppRun.waitFor(() -> true);
+        screen.recreate();
+        AppRun.waitFor(() -> true);
+        assertEquals(F1_firstf.class, shown(screen.get()));
+        screen.get().findViewById(TABS[3]).performClick();
+        AppRun.waitFor(() -> true);
+        assertEquals(F4_fourf.class, shown(screen.get()));
     }
 }

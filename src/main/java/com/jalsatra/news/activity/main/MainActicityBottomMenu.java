@@ -168,6 +168,13 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         }
         color_pressed = getResources().getColor(R.color.app_theme_color);
         fManager = getSupportFragmentManager();
+        // After a recreate the manager has restored the tabs' fragments; they are taken back by
+        // tag so that they are shown and hidden, not added over.
+        governanceHomeFragement = (GovernanceHomeFragement) fManager.findFragmentByTag("tab1");
+        readlyFragment = (HomePagerReadilyShootFragement) fManager.findFragmentByTag("tab2");
+        fg1 = (F1_firstf) fManager.findFragmentByTag("tab3");
+        fg4 = (F4_fourf) fManager.findFragmentByTag("tab4");
+        fg5 = (F5_fivef) fManager.findFragmentByTag("tab5");
         // The static instance always points at the most recently created activity of this class.
         instance = this;
         initViews();
@@ -345,7 +352,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 // show it, so its state lasts across tab switches for the life of this activity.
                 if (governanceHomeFragement == null) {
                     governanceHomeFragement = new GovernanceHomeFragement();
-                    transaction.add(R.id.fl_mainbottom_content, governanceHomeFragement);
+                    transaction.add(R.id.fl_mainbottom_content, governanceHomeFragement, "tab1");
                 } else {
                     transaction.show(governanceHomeFragement);
                 }
@@ -364,7 +371,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 tv_bottom_menu2.setTextColor(color_pressed);
                 if (readlyFragment == null) {
                     readlyFragment = new HomePagerReadilyShootFragement();
-                    transaction.add(R.id.fl_mainbottom_content, readlyFragment);
+                    transaction.add(R.id.fl_mainbottom_content, readlyFragment, "tab2");
                 } else {
                     transaction.show(readlyFragment);
                 }
@@ -386,7 +393,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 tv_bottom_menu3.setTextColor(whirt);
                 if (fg1 == null) {
                     fg1 = new F1_firstf();
-                    transaction.add(R.id.fl_mainbottom_content, fg1);
+                    transaction.add(R.id.fl_mainbottom_content, fg1, "tab3");
                 } else {
                     transaction.show(fg1);
                 }
@@ -405,7 +412,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 tv_bottom_menu4.setTextColor(color_pressed);
                 if (fg4 == null) {
                     fg4 = new F4_fourf();
-                    transaction.add(R.id.fl_mainbottom_content, fg4);
+                    transaction.add(R.id.fl_mainbottom_content, fg4, "tab4");
                 } else {
                     transaction.show(fg4);
                 }
@@ -424,7 +431,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 tv_bottom_menu5.setTextColor(color_pressed);
                 if (fg5 == null) {
                     fg5 = new F5_fivef();
-                    transaction.add(R.id.fl_mainbottom_content, fg5);
+                    transaction.add(R.id.fl_mainbottom_content, fg5, "tab5");
                 } else {
                     transaction.show(fg5);
                 }
