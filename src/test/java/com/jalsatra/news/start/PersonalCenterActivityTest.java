@@ -25,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.State;
 import stub.StubServer;
@@ -111,5 +113,20 @@ public class PersonalCenterActivityTest {
 
         shadowOf(centre).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "涪陵榨菜"));
         assertEquals("涪陵榨菜", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** The pre-draw listeners of the window that shows view. */
+    private static int preDrawListeners(View view) {
+        Object listeners = ReflectionHelpers.getField(view.getViewTreeObserver(), "mOnPreDrawListeners");
+        return ReflectionHelpers.callInstanceMethod(listeners, "size");
+    }
+
+    @Test
+    public void resumingAgainAddsNoFurtherPreDrawListener() {
+        ActivityController<PersonalCenterActivity> centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+        View scroll = centre.get().findViewById(R.id.person_scrollview);
+        int listeners = preDrawListeners(scroll);
+        centre.pause().resume().pause().resume();
+        assertEquals(listeners, preDrawListeners(scroll));
     }
 }

@@ -94,6 +94,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     private ImageView iv_level_icon;
     private ImageView iv_sign;
     private ScrollView scrollView;
+    /** The overlay's pre-draw listener of the last resume. */
+    private ViewTreeObserver.OnPreDrawListener overlayFit;
     private LinearLayout lldaynighmode;
     @BaseActivity.ID("linear_myShare")
     private LinearLayout linear_myShare;
@@ -284,7 +286,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         super.onResume();
 
         ViewTreeObserver vto = scrollView.getViewTreeObserver();
-        vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        vto.removeOnPreDrawListener(overlayFit);
+        vto.addOnPreDrawListener(overlayFit = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // only on a change: setting the params asks for another layout, before every frame
