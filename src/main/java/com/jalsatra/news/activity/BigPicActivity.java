@@ -65,6 +65,7 @@ public class BigPicActivity extends BaseActivity {
             galleryDialog.setOnDismissListener(null);
             galleryDialog.dismiss();
         }
+        GalleryDialogManager.getInstance().dismissDialog();
         super.onDestroy();
     }
 }

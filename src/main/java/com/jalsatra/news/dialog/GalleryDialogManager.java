@@ -23,7 +23,7 @@ public class GalleryDialogManager extends Application {
     }
 
     /**
-     * Dismisses all of them, but keeps every entry in the list.
+     * Dismisses all of them and empties the list.
      */
     public void dismissDialog() {
         for (GalleryDialog d : dialogs) {
@@ -31,6 +31,7 @@ public class GalleryDialogManager extends Application {
                 d.dismiss();
             }
         }
+        dialogs.clear();
     }
 
     private static class GalleryDialogInstance {

@@ -12,6 +12,7 @@ import com.jalsatra.news.R;
 import com.jalsatra.news.activity.BigPicActivity;
 import com.jalsatra.news.dialog.DialogActivityResultInfo;
 import com.jalsatra.news.dialog.GalleryDialog;
+import com.jalsatra.news.dialog.GalleryDialogManager;
 import com.jalsatra.news.dialog.MemorizerControl;
 
 import org.junit.AfterClass;
@@ -22,15 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stub.State;
 import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +146,32 @@ public class GalleryDialogTest {
         AppRun.waitFor(() -> NewsRun.count(State.comments) == 1);
         assertEquals("真美", State.comments.get(0).get("content").getAsString());
         assertTrue(State.comments.get(0).get("pics").getAsString().length() > 0);
+    }
+
+    @Test
+    public void aListOfPicturesIsPagedFromItsStartAndStaysOpenWhenFocusComesBack() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GalleryDialog gallery = new GalleryDialog(host, Arrays.asList("http://api.news.example/img/cup.png",
+                "http://api.news.example/img/bag.png"), Arrays.asList("杯子", "包"), 1);
+        gallery.show();
+        ViewPager pager = (ViewPager) gallery.findViewById(R.id.dialog_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        gallery.onWindowFocusChanged(true);
+        gallery.onWindowFocusChanged(true);
+        assertTrue(gallery.isShowing());
+    }
+
+    @Test
+    public void aClosedSetLeavesNoGalleryWithTheManager() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigPicActivity.class)
+                .putExtra("newscontent", NewsRun.item("3101", "图集：乌江春色", "1", "1"));
+        ActivityController<BigPicActivity> screen = Robolectric.buildActivity(BigPicActivity.class, intent).setup();
+        GalleryDialog gallery = galleries().get(0);
+        gallery.findViewById(R.id.gallery_top_back).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(((java.util.List<?>) ReflectionHelpers.getField(GalleryDialogManager.getInstance(), "dialogs")).contains(gallery));
     }
 }
