@@ -153,8 +153,8 @@ public class JumpControl {
                 mBundle.putBoolean("isHideComment", true);
             }
             intent.putExtras(mBundle);
-            // Results come back to the caller's onActivityResult under request code 291.
-            mContext.startActivityForResult(intent, 291);
+            // Results come back to the caller's onActivityResult under the request code it passed.
+            mContext.startActivityForResult(intent, requestCode);
         }
     }
 
