@@ -52,9 +52,7 @@ public class BottomDiaogHasTitle extends Dialog {
             // isNightStyle 0 means day mode, with a transparent background. Any other value dims
             // the background with 60% black.
             if(settingClass.isNightStyle==0){
-                // This lookup goes through the dialog rather than the inflated view. When it
-                // returns null, the background is left unchanged.
-                LinearLayout mLinearLayout=(LinearLayout) findViewById(R.id.lldaynighmode);
+                LinearLayout mLinearLayout=(LinearLayout) view.findViewById(R.id.lldaynighmode);
                 if (mLinearLayout!=null){
                     mLinearLayout.setBackgroundColor(Color.parseColor("#00000000"));
                 }

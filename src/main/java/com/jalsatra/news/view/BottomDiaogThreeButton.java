@@ -57,9 +57,7 @@ public class BottomDiaogThreeButton extends Dialog {
             SettingClass settingClass = new SettingDao(context).queryForId(1);
             // isNightStyle 0 keeps a transparent background. Any other value uses a 60% black dim.
             if(settingClass.isNightStyle==0){
-                // Looked up through the dialog rather than the inflated view. A null result leaves
-                // the background as is.
-                LinearLayout mLinearLayout=(LinearLayout) findViewById(R.id.lldaynighmode);
+                LinearLayout mLinearLayout=(LinearLayout) view.findViewById(R.id.lldaynighmode);
                 if (mLinearLayout!=null){
                     mLinearLayout.setBackgroundColor(Color.parseColor("#00000000"));
                 }
