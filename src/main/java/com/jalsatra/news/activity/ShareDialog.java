@@ -992,6 +992,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
             Config.isloadUrl = true;
             Log.d("plat", "platform" + platform);
+            shareCallBackToH5(true, "");
             if (shareSuccessSendServer) {
                 shareSuccessSendServer = false;
                 sendShareLogServer();
