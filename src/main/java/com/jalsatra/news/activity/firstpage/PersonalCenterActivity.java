@@ -635,7 +635,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                             }
                             tv_noReadFeedbackCount.setText(backdata.data + "条");
                         } else {
-                            BaseTools.getInstance().showToast(activity, backdata.message);
+                            BaseTools.getInstance().showToast(activity, backdata == null ? Configs.INTENT_ERROR : backdata.message);
                         }
                     }
                 } catch (Exception e) {
