@@ -175,7 +175,8 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         fg1 = (F1_firstf) fManager.findFragmentByTag("tab3");
         fg4 = (F4_fourf) fManager.findFragmentByTag("tab4");
         fg5 = (F5_fivef) fManager.findFragmentByTag("tab5");
-        // The static instance always points at the most recently created activity of this class.
+        // The static instance points at the most recently created activity of this class until it
+        // is destroyed.
         instance = this;
         initViews();
         // Tab 3 is the tab selected on start.
@@ -699,7 +700,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
