@@ -84,8 +84,8 @@ public class MyListViewFragmentConvenienceAdapter extends BaseAdapter{
 			holder = (ItemListViewConvenienceHolder) convertView.getTag();
 		}
 		if (list1!=null && list1.size()>0) {
-			// Rows with a null or empty dataList skip binding, so a recycled view keeps the
-			// previous row's title, icon and grid.
+			// Rows with a null or empty dataList are cleared, so a recycled view does not keep
+			// the previous row's title, icon and grid.
 			if (list1.get(position).dataList!=null && list1.get(position).dataList.size()>0) {
 				// typeName 形如 "名称,图标地址"
 				String[] split = list1.get(position).dataList.get(0).typeName.split(",");
@@ -123,6 +123,10 @@ public class MyListViewFragmentConvenienceAdapter extends BaseAdapter{
 				// one.
 				adapter = new MyGridViewAdapter(context, list1.get(position).dataList);
 				holder.gridViewItemListViewConvenience.setAdapter(adapter);
+			} else {
+				holder.tvItemListViewConvenience.setText("");
+				holder.ivItemListViewConvenience.setVisibility(View.GONE);
+				holder.gridViewItemListViewConvenience.setAdapter(null);
 			}
 		}
 		return convertView;
