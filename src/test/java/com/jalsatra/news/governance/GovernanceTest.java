@@ -52,7 +52,7 @@ import java.io.FileOutputStream;
 import stub.State;
 import stub.StubServer;
 
-/** J15: the public list, a post with pictures and its edit, a camera photo after a deleted video, deleting it, the video upload and its length limit. */
+/** J15: the public list, a post with pictures and its edit, a camera photo after a deleted video, deleting it (and a refused delete), video rows without a cover, a play cancelled on mobile data, the video upload and its length limit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GovernanceTest {
@@ -186,6 +186,31 @@ public class GovernanceTest {
         my.getChildAt(0).findViewById(R.id.politics_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> State.all(State.posts, "userId", userId).isEmpty() && my.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void videoPostWithoutACoverIsListedInBothLists() {
+        ownPost(AppRun.login().id, "已受理", "http://api.news.example/video/1.mp4,");
+        FragmentActivity host = hostFragment();
+        ListView all = host.findViewById(R.id.lv_governance_all);
+        waitFor(() -> all.getChildCount() > 0);
+        assertEquals("噪音扰民", ((TextView) all.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        host.findViewById(R.id.tv_governance_tab_my).performClick();
+        ListView my = host.findViewById(R.id.lv_governance_my);
+        waitFor(() -> my.getChildCount() == 1);
+        assertEquals("噪音扰民", ((TextView) my.getChildAt(0).findViewById(R.id.politics_home_title)).getText().toString());
+    }
+
+    /** A post of the user's with the given status and video field, as the stand-in stores it. */
+    private static void ownPost(String userId, String status, String videoUrl) {
+        synchronized (State.class) {
+            JsonObject p = new JsonObject();
+            p.addProperty("title", "噪音扰民");
+            p.addProperty("content", "夜间施工噪音大");
+            p.addProperty("status", status);
+            p.addProperty("videoUrl", videoUrl);
+            State.posts.add(stub.GovernanceRoutes.post(p, userId));
+        }
     }
 
     @Test

@@ -268,7 +268,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
                 // thumbnail, part [1], is loaded only when that part is non-empty and the pictures
                 // setting allows it; otherwise the bundled placeholder is shown.
                 if (pliticsHomeVos.get(position).videoUrl.contains(",")) {//显示视频缩略图
-                    if (pliticsHomeVos.get(position).videoUrl != null && !TextUtils.isEmpty(pliticsHomeVos.get(position).videoUrl.split(",")[1])) {
+                    if (pliticsHomeVos.get(position).videoUrl != null && !TextUtils.isEmpty(pliticsHomeVos.get(position).videoUrl.split(",", -1)[1])) {
                         try {
                             if(new SettingDao(context).queryForId(1).getIsNoPic()==0)
                             {

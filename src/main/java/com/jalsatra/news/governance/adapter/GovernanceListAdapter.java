@@ -232,7 +232,7 @@ public class GovernanceListAdapter extends BaseAdapter {
             if (datas.get(position).videoUrl.contains(",")) {
                 if (datas.get(position).videoUrl != null
                         && !TextUtils.isEmpty(datas.get(position).videoUrl
-                        .split(",")[1])) {
+                        .split(",", -1)[1])) {
                     try {
                         SettingClass setting = new SettingDao(context)
 							.queryForId(1);
