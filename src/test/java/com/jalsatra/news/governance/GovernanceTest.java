@@ -201,6 +201,32 @@ public class GovernanceTest {
         assertEquals("噪音扰民", ((TextView) my.getChildAt(0).findViewById(R.id.politics_home_title)).getText().toString());
     }
 
+    @Test
+    public void playCancelledOnMobileDataKeepsThePlayButton() {
+        ownPost(AppRun.login().id, "已受理", "http://api.news.example/video/1.mp4,http://api.news.example/img/c.png");
+        FragmentActivity host = hostFragment();
+        ListView all = host.findViewById(R.id.lv_governance_all);
+        waitFor(() -> all.getChildCount() > 0);
+        playThenCancel(all);
+        host.findViewById(R.id.tv_governance_tab_my).performClick();
+        ListView my = host.findViewById(R.id.lv_governance_my);
+        waitFor(() -> my.getChildCount() == 1);
+        playThenCancel(my);
+    }
+
+    /** Taps the first row's play button; on mobile data (Robolectric's network) the notice asks first; cancel, redraw. */
+    private static void playThenCancel(ListView list) {
+        list.getChildAt(0).findViewById(R.id.play_btn).performClick();
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        notice.findViewById(R.id.tvstopplayvideo).performClick();
+        ((android.widget.BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.play_btn).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.video).getVisibility());
+    }
+
     /** A post of the user's with the given status and video field, as the stand-in stores it. */
     private static void ownPost(String userId, String status, String videoUrl) {
         synchronized (State.class) {

@@ -123,7 +123,10 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
+                // MyOnclick has already released playback and recorded the row, so no row plays now.
                 mDialogVideoNoteView.dismiss();
+                indexPostion = -1;
+                notifyDataSetChanged();
             }
         });
         mDialogVideoNoteView = new DialogView(context,mViewVideoNote);
@@ -162,7 +165,10 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
+                // MyOnclick has already released playback and recorded the row, so no row plays now.
                 mDialogVideoNoteView.dismiss();
+                indexPostion = -1;
+                notifyDataSetChanged();
             }
         });
         mDialogVideoNoteView = new DialogView(context,mViewVideoNote);

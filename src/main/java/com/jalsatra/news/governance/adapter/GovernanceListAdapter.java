@@ -88,7 +88,10 @@ public class GovernanceListAdapter extends BaseAdapter {
         tvstopplayvideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                // MyOnclick has already released playback and recorded the row, so no row plays now.
                 mDialogVideoNoteView.dismiss();
+                indexPostion = -1;
+                notifyDataSetChanged();
             }
         });
         // The listeners above read this field only when clicked, so assigning it after they are
