@@ -189,6 +189,28 @@ public class GovernanceTest {
     }
 
     @Test
+    public void deleteRefusedForLoginKeepsThePost() {
+        String userId = AppRun.login().id;
+        ownPost(userId, "待审核", "");
+        FragmentActivity host = hostFragment();
+        host.findViewById(R.id.tv_governance_tab_my).performClick();
+        ListView my = host.findViewById(R.id.lv_governance_my);
+        waitFor(() -> my.getChildCount() == 1);
+        synchronized (State.class) {
+            State.tokens.clear();
+            State.sessions.clear();
+        }
+        my.getChildAt(0).findViewById(R.id.politics_delete).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the loading dialog came and went: the reply (code 1001) is in
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, my.getAdapter().getCount());
+        assertEquals(1, my.getChildCount());
+        assertEquals(1, State.all(State.posts, "userId", userId).size());
+    }
+
+    @Test
     public void videoPostWithoutACoverIsListedInBothLists() {
         ownPost(AppRun.login().id, "已受理", "http://api.news.example/video/1.mp4,");
         FragmentActivity host = hostFragment();

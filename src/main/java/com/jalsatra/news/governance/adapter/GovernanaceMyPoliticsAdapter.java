@@ -445,10 +445,8 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // The builder is shared by all rows, so the positive button is set
-                            // again on every show to capture this row's position and id. The entry
-                            // leaves the list at once; the list redraws only when the delete reply
-                            // arrives without the login code.
-                            pliticsHomeVos.remove(position);
+                            // again on every show to capture this row's id. The entry leaves the
+                            // list when the delete reply arrives without the login code.
                             deleteMyPolitics(String.valueOf(politicsHomeVo.getId()));
                             dialog.dismiss();
                         }
@@ -572,7 +570,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
             requestParamCom.addBodyParameter("token", userinfo.getToken());
         }
         requestParamCom.addBodyParameter("id", id);
-        x.http().post(requestParamCom, new CallBack(1, -1, ""));
+        x.http().post(requestParamCom, new CallBack(1, Long.parseLong(id), ""));
     }
 
     class ViewHolder {
@@ -603,8 +601,8 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
     public class CallBack implements Callback.ProgressCallback<String> {
 
         /**
-         * 1 for the delete request, 2 for the pre-edit request. Delete passes -1 and an empty
-         * label because only type 2 reads them.
+         * 1 for the delete request, 2 for the pre-edit request. Delete passes the post's id and an
+         * empty label because only type 2 reads the label.
          */
         private int type;
         private long politcsId;
@@ -649,6 +647,11 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
             WzAdd_back backdata = gson.fromJson(result, WzAdd_back.class);
             if (type == 1) {
                 if (backdata.code != Configs.WANT_LOGIN_CODE) {
+                    for (int i = pliticsHomeVos.size() - 1; i >= 0; i--) {
+                        if (pliticsHomeVos.get(i).getId() == politcsId) {
+                            pliticsHomeVos.remove(i);
+                        }
+                    }
                     notifyDataSetChanged();
                 }
             } else if (type == 2) {
