@@ -882,7 +882,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
 
                     Intent intent = new Intent();
                     intent.putExtra("videoUrl", videoUrl);
-                    intent.putExtra("videoName", mAlVideoList.get(0).title);
+                    intent.putExtra("videoName", mListPictureSelector.get(0).DISPLAY_NAME);
                     intent.putExtra("videoPic", picUrl);
                     intent.putExtra("videocallback", videoUploadCallback);
                     // Hands videoUrl, picUrl and the caller's callback name back to the starting

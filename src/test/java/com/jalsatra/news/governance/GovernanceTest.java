@@ -306,6 +306,7 @@ public class GovernanceTest {
         assertTrue(videoUrl, videoUrl.startsWith("http://api.news.example/qiniu/"));
         assertTrue(State.uploads.containsKey(videoUrl.substring("http://api.news.example/".length())));
         assertTrue(result.getStringExtra("videoPic"), result.getStringExtra("videoPic").startsWith("http://api.news.example/upload/"));
+        assertEquals("clip.mp4", result.getStringExtra("videoName"));
     }
 
     @Test
