@@ -65,10 +65,9 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
     private VideoSuperPlayer mSuperVideoPlayerPlay;
     private ImageView mPlayBtnViewPlay;
     /**
-     * Static, so shared by every adapter instance. Each MyVideoPlayCallback stores its player here
-     * and closeVideo clears it.
+     * Each MyVideoPlayCallback stores its player here and closeVideo clears it.
      */
-    private static VideoSuperPlayer mVideoViewLayouttemp;
+    private VideoSuperPlayer mVideoViewLayouttemp;
     private int screenWidth;
     private LoadingDialog progressDialog = null;
     private final int WANTPOLIT_BACK_SUCESS = 291;
@@ -288,6 +287,8 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
                     } else {
                         ImageLoader.getInstance().displayImage("drawable://" + R.drawable.new_icon, viewHolder.icon);
                     }
+                } else {
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.new_icon, viewHolder.icon);
                 }
 
             }
@@ -347,11 +348,11 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
             // value keeps the choices made above.
             if (!TextUtils.isEmpty(isAsk)) {
                 if (isAsk.equals("2")) {
-                    viewHolder.rlOperation1.setVerticalGravity(View.GONE);
+                    viewHolder.rlOperation1.setVisibility(View.GONE);
                     viewHolder.tvZhuiWen.setVisibility(View.GONE);
                     viewHolder.tvGrade.setVisibility(View.GONE);
                 } else if (isAsk.equals("1") || isAsk.equals("3")) {
-                    viewHolder.rlOperation1.setVerticalGravity(View.VISIBLE);
+                    viewHolder.rlOperation1.setVisibility(View.VISIBLE);
                     viewHolder.tvZhuiWen.setVisibility(View.VISIBLE);
                     viewHolder.tvGrade.setVisibility(View.VISIBLE);
                 }
@@ -674,7 +675,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-
+            Toast.makeText(context, Configs.INTENT_ERROR, Toast.LENGTH_SHORT).show();
         }
 
         @Override

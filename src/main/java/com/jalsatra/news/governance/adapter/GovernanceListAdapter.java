@@ -252,6 +252,8 @@ public class GovernanceListAdapter extends BaseAdapter {
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://" + R.drawable.image_defult, holder.icon);
                 }
+            } else {
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.image_defult, holder.icon);
             }
         }
         if (TextUtils.isEmpty(datas.get(position).labelStr)) {
