@@ -271,8 +271,8 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
             if (mAlVideoInfoTemp != null && mAlVideoInfoTemp.size() > 0) {
                 mAlVideoList.clear();
                 initListData(filePath);
-                // The MediaPlayer created in initControl is released here, and only when videos
-                // were found. It cannot be used afterwards.
+                // The MediaPlayer created in initControl is released here (or below when no videos
+                // were found). It cannot be used afterwards.
                 player.release();
                 commonAdapter.notifyDataSetChanged();
                 dismissProgressDialog();
@@ -283,7 +283,9 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
             }
         } else {
             // With no videos found, the grid shows only the add-video tile.
+            mAlVideoList.clear();
             mAlVideoList.add(videoParmas);
+            player.release();
             commonAdapter.notifyDataSetChanged();
             dismissProgressDialog();
         }
@@ -475,7 +477,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * 将毫秒格式化为 分:秒
+     * 将毫秒格式化为 分:秒，满一小时为 时:分:秒
      */
     public String formatTime(long ms) {
 
@@ -498,7 +500,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
         String strMilliSecond = milliSecond < 10 ? "0" + milliSecond : "" + milliSecond;
         strMilliSecond = milliSecond < 100 ? "0" + strMilliSecond : "" + strMilliSecond;
 
-        return strMinute + ":" + strSecond;
+        return (hour > 0 ? strHour + ":" : "") + strMinute + ":" + strSecond;
     }
 
 
