@@ -134,6 +134,21 @@ public class ExchangeGoodsActivityTest {
         assertEquals(true, exchange.findViewById(R.id.exchange_goods_submit).isEnabled());
     }
 
+    /** The goods detail cannot be had (server down): the page says so and closes instead of waiting for a tap. */
+    @Test
+    public void failedDetailClosesThePage() {
+        MallTestSupport.login();
+        StubServer.stop();
+        try {
+            final ExchangeGoodsActivity exchange = Robolectric.buildActivity(ExchangeGoodsActivity.class,
+                    new Intent().putExtra("goodsId", "101")).setup().get();
+            waitFor(exchange::isFinishing);
+            assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        } finally {
+            StubServer.start();
+        }
+    }
+
     /** A received record of goods no longer on sale: 再次兑换, then "返回商城" closes the registered mall pages. */
     @Test
     public void goodsOutReturnsToTheMall() {

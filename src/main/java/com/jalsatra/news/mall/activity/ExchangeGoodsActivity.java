@@ -252,6 +252,9 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onFailure(String e) {
+				// Without the detail info stays null and nothing on the page can be used.
+				showToast(Configs.INTENT_ERROR);
+				finish();
 			}
 		});
 	}
