@@ -4,11 +4,15 @@ import com.jalsatra.news.AppRun;
 
 import static com.jalsatra.news.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.jalsatra.news.R;
 import com.jalsatra.news.mall.activity.MallMainActivity;
+import com.jalsatra.news.mall.activity.MoreGoodsActivity;
+import com.jalsatra.news.mall.widget.MallGridView;
 import com.jalsatra.news.mall.vo.index.ShopList;
 import com.jalsatra.news.view.XListView;
 
@@ -55,5 +59,26 @@ public class MallMainActivityTest {
         assertEquals("生活用品", ((ShopList) list.getItemAtPosition(2)).getConfigCommonTypeName());
         assertEquals("数码配件", ((ShopList) list.getItemAtPosition(3)).getConfigCommonTypeName());
         AppRun.screenshot(mall, "mall_main");
+    }
+
+    /** A section's "more" page with no stored user row (as the page's own points button allows): the goods load. */
+    @Test
+    public void moreGoodsWithoutAUserRow() {
+        XListView list = openMore(Robolectric.buildActivity(MallMainActivity.class).setup().get());
+        MallGridView grid = (MallGridView) list.getAdapter().getView(1, null, list).findViewById(R.id.mall_more_list_item_gridview);
+        assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    /** Taps the first section's "more" and waits for its page's list (header, the one row, footer). */
+    private static XListView openMore(MallMainActivity mall) {
+        final XListView sections = (XListView) mall.findViewById(R.id.mall_main_list_view);
+        waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 5);
+        sections.getAdapter().getView(2, null, sections).findViewById(R.id.mall_main_list_item_more).performClick();
+        Intent intent = shadowOf(mall).getNextStartedActivity();
+        assertEquals(MoreGoodsActivity.class.getName(), intent.getComponent().getClassName());
+        MoreGoodsActivity more = Robolectric.buildActivity(MoreGoodsActivity.class, intent).setup().get();
+        final XListView list = (XListView) more.findViewById(R.id.mall_more_list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        return list;
     }
 }

@@ -106,7 +106,7 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 		mParams = new HashMap<String, String>();
 		mParams.put("v", "1");
 		mParams.put("appId", Configs.appId);
-		mParams.put("sessionId", userInfo.getSessionId());
+		mParams.put("sessionId", userInfo == null ? "" : userInfo.getSessionId());
 		mParams.put("token", "");
 		mParams.put("lastSortNo", lastSortNo); // 最后一个商品的sortNo,第一次传空
 		mParams.put("lastId", lastId); // 最后一个商品的id,第一次传空

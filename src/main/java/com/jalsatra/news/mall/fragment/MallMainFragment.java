@@ -132,15 +132,15 @@ public class MallMainFragment extends Fragment implements AdapterView.OnItemClic
      *                   如果分页，则需要按照此顺序传递，否则不需要传递
      */
     private void getIndexInfo(final boolean isLoadMore, String... strs) {
-        // Reads the stored user row with id 1. That row must exist, or getSessionId throws.
+        // Reads the stored user row with id 1; without it the request goes as a guest's.
         UserClass userInfo = new UserDao(getActivity()).queryForId(1);
 
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("v", "1");
         params.put("appId", Configs.appId);
-        params.put("sessionId", userInfo.getSessionId());
-        params.put("token", userInfo.getToken());
+        params.put("sessionId", userInfo == null ? "" : userInfo.getSessionId());
+        params.put("token", userInfo == null ? "" : userInfo.getToken());
 
         // Cursor parameters are sent only when exactly five values are given. Any other count
         // requests the first page.

@@ -23,13 +23,13 @@ import org.json.JSONObject;
  */
 public class GetUserPoint {
     /**
-     * Loads the user's point balance into the given TextView, and does nothing when the stored
-     * user has no token.
+     * Loads the user's point balance into the given TextView, and does nothing when there is no
+     * stored user or it has no token.
      */
     public void getUserPointInfo(final Context mContext, final TextView integralSurplus) {
         UserDao userDao = new UserDao(mContext);
         final UserClass userClass = userDao.queryForId(1);
-        if (!TextUtils.isEmpty(userClass.getToken())) {
+        if (userClass != null && !TextUtils.isEmpty(userClass.getToken())) {
             Map<String, String> mParams = new HashMap<String, String>();
             mParams.put("v", "1");
             mParams.put("appId", Configs.appId);
