@@ -69,6 +69,16 @@ public class MallMainActivityTest {
         assertEquals(3, grid.getAdapter().getCount());
     }
 
+    /** The one row of the "more" list, inflated again after its first bind, still shows the goods grid. */
+    @Test
+    public void moreGoodsRowMadeAgainShowsTheGrid() {
+        MallTestSupport.login();
+        XListView list = openMore(Robolectric.buildActivity(MallMainActivity.class).setup().get());
+        list.getAdapter().getView(1, null, list);
+        MallGridView grid = (MallGridView) list.getAdapter().getView(1, null, list).findViewById(R.id.mall_more_list_item_gridview);
+        assertEquals(3, grid.getAdapter().getCount());
+    }
+
     /** Taps the first section's "more" and waits for its page's list (header, the one row, footer). */
     private static XListView openMore(MallMainActivity mall) {
         final XListView sections = (XListView) mall.findViewById(R.id.mall_main_list_view);

@@ -63,13 +63,16 @@ public class MallMoreAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The grid adapter is created and attached on the first bind. Later binds only push the
-        // current shop list into it.
+        // The grid adapter is created and attached on the first bind. Later binds push the
+        // current shop list into it and attach it to a freshly inflated row's grid.
         if (moreGridAdapter == null) {
             moreGridAdapter = new MallMoreGridAdapter(mContext, goodsListInfo.getShopList());
             holder.gridView.setAdapter(moreGridAdapter);
         } else {
             moreGridAdapter.refreshAdapter(goodsListInfo.getShopList());
+            if (holder.gridView.getAdapter() == null) {
+                holder.gridView.setAdapter(moreGridAdapter);
+            }
         }
         return convertView;
     }
