@@ -42,10 +42,9 @@ public class MallInfoActivity extends BaseActivity {
 
         infoContent = (WebView) findViewById(R.id.mall_main_info_content);
         infoContent.getSettings().setJavaScriptEnabled(true);
-        // Mixed content lets http resources load inside an https page. The setting exists only
-        // from API 21.
+        // No http resource loads inside an https page. The setting exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//(5.0)
-            infoContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            infoContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Media may autoplay without a user gesture. The setting exists only from API 17.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){//(4.2)
