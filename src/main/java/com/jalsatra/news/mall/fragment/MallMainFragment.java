@@ -366,6 +366,7 @@ public class MallMainFragment extends Fragment implements AdapterView.OnItemClic
             // There is nothing to page from before the first response, or when no sections are
             // shown.
             if (null == mallIndexInfo || 0 == shopLists.size()) {
+                stopLoadAndRefresh(xListView);
                 return;
             } else {
                 // The cursor comes from the last goods item of the last section, whose goods list
