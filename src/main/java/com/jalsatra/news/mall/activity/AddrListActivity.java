@@ -86,8 +86,8 @@ public class AddrListActivity extends BaseActivity implements View.OnClickListen
         mParams.put("appId", Configs.appId);
         mParams.put("sessionId", userInfo.getSessionId());
         mParams.put("token", userInfo.getToken());
-        // A null context means no progress dialog and no error toast. onFailure defers to the
-        // empty default, so a failed load leaves the list unchanged.
+        // A null context means no progress dialog and no error toast, so onFailure shows its own.
+        // A failed load leaves the list unchanged.
         HttpHelper.getInstance().post(null, Net.MALL_GET_SELECT_ADDR, mParams, new HttpCallBack<AddrInfoResult>() {
             @Override
             public void onSuccess(AddrInfoResult result) {
@@ -108,6 +108,7 @@ public class AddrListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(String e) {
                 super.onFailure(e);
+                showToast(Configs.INTENT_ERROR);
             }
         });
     }
