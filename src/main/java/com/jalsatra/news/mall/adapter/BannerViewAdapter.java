@@ -51,13 +51,13 @@ public class BannerViewAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        // Stays empty when the position is past the end of the list or the URL is blank; the view
-        // is still added.
+        // Stays empty when the position is past the end of the list or the URL is null or blank; the
+        // view is still added.
         String imageUrl = "";
         ImageView imageView = null;
         try {
             if (recommendGoodses != null && recommendGoodses.size() > position) {
-                if (!TextUtils.isEmpty(recommendGoodses.get(position).getImageUrl().trim())) {
+                if (recommendGoodses.get(position).getImageUrl() != null && !TextUtils.isEmpty(recommendGoodses.get(position).getImageUrl().trim())) {
                     imageUrl = recommendGoodses.get(position).getImageUrl();
                 }
             }
