@@ -2,6 +2,8 @@ package com.jalsatra.news.util;
 
 import android.text.TextUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -75,7 +77,7 @@ public class RequestBuilder {
 			while (iterator.hasNext()) {
 				sb.append("&");
 				String key = iterator.next();
-				String value = "" + reqObj.map.get(key);
+				String value = encode(reqObj.map.get(key));
 				sb.append(key);
 				sb.append("=");
 				sb.append(value);
@@ -96,7 +98,7 @@ public class RequestBuilder {
 			while (iterator.hasNext()) {
 				sb.append("&");
 				String key = iterator.next();
-				String value = "" + reqObj.map.get(key);
+				String value = encode(reqObj.map.get(key));
 				sb.append(key);
 				sb.append("=");
 				sb.append(value);
@@ -114,5 +116,14 @@ public class RequestBuilder {
 
 	public static String build(RequestObject reqObj) {
 		return build(reqObj, "http://api.news.example/");
+	}
+
+	/** A query value, UTF-8 URL-encoded; null is sent empty, as in buildData. */
+	private static String encode(Object value) {
+		try {
+			return value == null ? "" : URLEncoder.encode("" + value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

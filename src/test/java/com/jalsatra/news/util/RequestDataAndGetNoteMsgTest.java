@@ -15,7 +15,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.jalsatra.news.AppRun;
+import com.jalsatra.news.dao.UserDao;
 import com.jalsatra.news.dataclass.DataClass;
+import com.jalsatra.news.dataclass.UserClass;
 import com.jalsatra.news.interfacer.GetDataFromServerCallBackInterface;
 
 import org.junit.AfterClass;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
+import stub.State;
 import stub.StubServer;
 
 /** J19: posts, downloads and saving a picture to the gallery through RequestDataAndGetNoteMsg. */
@@ -148,5 +152,20 @@ public class RequestDataAndGetNoteMsgTest {
         result.await();
         assertNull(result.success);
         assertEquals("请先登录", result.error);
+    }
+
+    @Test
+    public void getSendsAValueWithSpacesAndAmpersandWhole() throws Exception {
+        AppRun.login();
+        UserClass user = new UserDao(RuntimeEnvironment.getApplication()).queryForId(1);
+        RequestBuilder.RequestObject request = new RequestBuilder.RequestObject();
+        request.map.put("token", user.getToken());
+        request.map.put("sessionId", user.getSessionId());
+        request.map.put("content", "字太小 & 看不清");
+        Result result = new Result();
+        RequestDataAndGetNoteMsg.getInstance().getDataFromServerGet("http://api.news.example/my/feedback.html?", request, result, new Reply());
+        result.await();
+        assertNull(result.error);
+        assertEquals("字太小 & 看不清", State.feedbacks.get(State.feedbacks.size() - 1).get("content").getAsString());
     }
 }
