@@ -41,7 +41,7 @@ public class RequestDataAndGetNoteMsg {
 	 * half-built instance.
 	 */
 	private static volatile RequestDataAndGetNoteMsg instance = null;
-	NotificationParameter notificationParameter = null;
+	volatile NotificationParameter notificationParameter = null;
 
 	/**
 	 * OkHttp runs callbacks on a worker thread, so every result is posted through this main-looper
@@ -201,6 +201,7 @@ public class RequestDataAndGetNoteMsg {
 										postGetDataCallBackInferface);
 							}
 						} else {
+							response.close();
 							sendFailedStringCallback(dataClass,
 									postGetDataCallBackInferface);
 						}
@@ -262,6 +263,9 @@ public class RequestDataAndGetNoteMsg {
 				long MB = 1024 * 1024;
 				try {
 					is = response.body().byteStream();
+					if (!response.isSuccessful()) {
+						throw new IOException("HTTP " + response.code());
+					}
 					File destFile = new File(destFileDir);
 					if (!destFile.exists()) {
 						destFile.mkdirs();
@@ -355,6 +359,9 @@ public class RequestDataAndGetNoteMsg {
 				long GB = MB * 1024;
 				try {
 					is = response.body().byteStream();
+					if (!response.isSuccessful()) {
+						throw new IOException("HTTP " + response.code());
+					}
 					File destFile = new File(destFileDir);
 					if (!destFile.exists()) {
 						destFile.mkdirs();
@@ -376,7 +383,9 @@ public class RequestDataAndGetNoteMsg {
 					} else {
 						allSizeUnit = "B";
 					}
-					pBarer.setMax(total);
+					if (pBarer != null) {
+						pBarer.setMax(total);
+					}
 					fos = new FileOutputStream(file);
 					int sum = 0;
 					String downSizeUnit = "";
@@ -421,13 +430,13 @@ public class RequestDataAndGetNoteMsg {
 									.setContentText("下载" + result2 + "%");
 						}
 					}
-					// The dialog is closed if still showing; otherwise the progress notification
-					// is removed.
+					// The dialog is closed if still showing; otherwise the progress notification,
+					// if one was made, is removed.
 					if (pBarer != null && pBarer.isShowing()) {
 						// 下载已完成：关闭进度框时不再转到通知栏
 						pBarer.setOnDismissListener(null);
 						pBarer.dismiss();
-					} else {
+					} else if (notificationParameter != null) {
 						notificationParameter.manager
 								.cancel(notificationParameter.notificationID);
 					}
@@ -494,8 +503,8 @@ public class RequestDataAndGetNoteMsg {
 					String fileName = getFileName(url);
 					File file = new File(destFile, fileName);
 
-					// A failed write is only printed; gallery insertion and the success callback
-					// still run.
+					// Data that is no picture, or a failed write, is reported as a failure; nothing
+					// goes to the gallery.
 					try {
 						fos = new FileOutputStream(file);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
@@ -504,6 +513,8 @@ public class RequestDataAndGetNoteMsg {
 						fos.close();
 					} catch (Exception e) {
 						e.printStackTrace();
+						sendFailedStringCallback(getDataFromServerCallBackInferface);
+						return;
 					}
 					try {
 						// This adds a copy to MediaStore with the file name as the title.

@@ -123,6 +123,35 @@ public class RequestDataAndGetNoteMsgTest {
     }
 
     @Test
+    public void downloadStartedOffTheMainThreadStillLands() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Result result = new Result();
+        // no progress dialog can be built on a thread without a looper
+        Thread caller = new Thread(() -> RequestDataAndGetNoteMsg.getInstance().getDownloadFileAsyn(activity, PICTURE, dir.getPath(), result));
+        caller.start();
+        caller.join();
+        result.await();
+        assertEquals(new File(dir, "download-test.png").getAbsolutePath(), result.success);
+    }
+
+    @Test
+    public void aMissingPictureIsReportedAsAFailure() throws Exception {
+        String missing = "http://api.news.example/img/missing.jpg";
+        Result download = new Result();
+        RequestDataAndGetNoteMsg.getInstance().downloadFileAsyn(RuntimeEnvironment.getApplication(), missing, dir.getPath(), download);
+        assertEquals("error", download.await().error);
+        assertNull(download.success);
+        assertFalse(new File(dir, "missing.jpg").exists());
+
+        Application app = RuntimeEnvironment.getApplication();
+        Result save = new Result();
+        RequestDataAndGetNoteMsg.getInstance().saveImageToGallery(app, missing, dir.getPath(), save);
+        assertEquals("error", save.await().error);
+        assertNull(save.success);
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
     public void savedPictureLandsInTheGallery() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Result result = new Result();
