@@ -48,7 +48,7 @@ public class EncryptUtils {
             String key = iter.next();
             i++;
             if(i==encryptMap.size()){
-                stringBuilder.append(key + "=" + encryptMap.get(key) + Configs.key);
+                stringBuilder.append(key + "=" + (encryptMap.get(key) == null ? "" : encryptMap.get(key)) + Configs.key);
             }else {
                 stringBuilder.append(key + "=" + (encryptMap.get(key) == null ? "" : (String)encryptMap.get(key)) + "&");
             }

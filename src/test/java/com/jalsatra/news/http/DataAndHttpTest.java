@@ -103,9 +103,15 @@ public class DataAndHttpTest {
         assertEquals(0, good.code);
         assertFalse(good.data.token.isEmpty());
         assertTrue(login("another-key").code != 0);
+        // the last field sent empty is signed empty too
+        assertEquals(0, login(Configs.key, null).code);
     }
 
     private LoginResponseBean login(String key) throws Exception {
+        return login(key, "1");
+    }
+
+    private LoginResponseBean login(String key, String v) throws Exception {
         String keep = Configs.key;
         Configs.key = key;
         final String[] answer = new String[1];
@@ -114,6 +120,7 @@ public class DataAndHttpTest {
             map.put("appId", Configs.appId);
             map.put("phone", "13800000000");
             map.put("code", "123456");
+            map.put("v", v);
             x.http().post(Net.login(map), new Callback.CommonCallback<String>() {
                 public void onSuccess(String result) { answer[0] = result; }
                 public void onError(Throwable ex, boolean isOnCallback) { answer[0] = "error " + ex; }
