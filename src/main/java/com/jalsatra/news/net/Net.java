@@ -25,7 +25,7 @@ public class Net {
     public static RequestParams login(TreeMap map) {
 		RequestParams requestParams = null;
         try {
-			requestParams = EncryptUtils.getInstance().getMD5(map, URL+"/login.html");
+			requestParams = EncryptUtils.getInstance().getMD5(map, URL+"login.html");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
