@@ -658,6 +658,10 @@ public class UserIntegralSystem {
 
     /**获取用户的 sessionid 和 token*/
     private void getSessionIdAndToken(Activity activity){
+        // Without a user row (logged out) no earlier credentials are kept.
+        sessionId = "";
+        token = "";
+        phone = "";
         try {
             UserDao userDao = new UserDao(activity.getApplicationContext());
             user = userDao.queryForId(1);

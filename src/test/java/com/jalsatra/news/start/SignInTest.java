@@ -2,13 +2,17 @@ package com.jalsatra.news.start;
 
 import com.jalsatra.news.AppRun;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jalsatra.news.R;
 import com.jalsatra.news.activity.BindThirdAccountActivity;
+import com.jalsatra.news.common.UserIntegralSystem;
+import com.jalsatra.news.dao.UserDao;
 import com.jalsatra.news.view.DiaogUserIntegralSystemBindPhone;
 import com.jalsatra.news.activity.firstpage.LoginActivity;
 import com.jalsatra.news.activity.main.MainActicityBottomMenu;
@@ -93,6 +97,21 @@ public class SignInTest {
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("isOnlyPhoneLogin", false));
+    }
+
+    @Test
+    public void afterTheUserRowIsGoneTheSignInAsksForALoginAgain() throws Exception {
+        AppRun.login();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout signin = new FrameLayout(activity);
+        signin.setVisibility(View.GONE);
+        UserIntegralSystem.getInstance().homeIntegralIsSignIn(activity, signin);
+        AppRun.waitFor(() -> signin.getVisibility() == View.VISIBLE);
+        UserDao users = new UserDao(activity);
+        users.delete(users.queryForId(1));
+        UserIntegralSystem.getInstance().homeUserIntegralSign(activity.getLayoutInflater(), activity, signin);
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login == null ? null : login.getComponent().getClassName());
     }
 
     @Test
