@@ -591,7 +591,7 @@ public class UserIntegralSystem {
 
                                     @Override
                                     public void onLoadingFailed(String s, View view, FailReason failReason) {
-                                        ImageLoader.getInstance().displayImage("drawable://2131165612", ivLevelIcon);
+                                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.level_icon_default, ivLevelIcon);
                                     }
 
                                     @Override
