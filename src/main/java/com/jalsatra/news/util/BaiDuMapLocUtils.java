@@ -41,6 +41,8 @@ public class BaiDuMapLocUtils {
                 }
             }
         }
+        // The location goes to the newest caller's handler.
+        baiDuMapLocUtils.handler = handler;
         return baiDuMapLocUtils;
     }
 

@@ -52,5 +52,18 @@ public class BaiDuMapLocUtilsTest {
         assertEquals(29.703, json.getDouble("latitude"), 1e-9);
         assertEquals(107.389, json.getDouble("lontitude"), 1e-9);
         assertEquals("gps定位成功", json.getString("describe"));
+
+        // a second screen asking with its own handler gets its location there
+        final List<Message> second = new ArrayList<>();
+        BaiDuMapLocUtils.getInstance(app, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                second.add(Message.obtain(msg));
+            }
+        }).startLocation();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, messages.size());
+        assertEquals(1, second.size());
+        assertEquals(292, second.get(0).what);
     }
 }
