@@ -26,7 +26,7 @@ public class BaiDuMapLocUtils {
     private Handler handler = null;
 
     private BaiDuMapLocUtils(Context context, Handler handler) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.handler = handler;
         mLocationClient = new LocationClient(context.getApplicationContext());
         mLocationClient.registerLocationListener(new MyLocationListener());
