@@ -45,7 +45,7 @@ public class LogUtil {
     public static void v(String msg) {
         StackTraceElement stackTraceElement = callerFrame();
         String tag = getDefaultTag(stackTraceElement);
-        Log.e(tag, getLogInfo(stackTraceElement) + msg);
+        Log.v(tag, getLogInfo(stackTraceElement) + msg);
     }
 
     /**
@@ -60,7 +60,7 @@ public class LogUtil {
         if (TextUtils.isEmpty(tag)) {
             tag = getDefaultTag(stackTraceElement);
         }
-        Log.e(tag, getLogInfo(stackTraceElement) + msg);
+        Log.v(tag, getLogInfo(stackTraceElement) + msg);
     }
 
     /**
@@ -71,7 +71,7 @@ public class LogUtil {
     public static void d(String msg) {
         StackTraceElement stackTraceElement = callerFrame();
         String tag = getDefaultTag(stackTraceElement);
-        Log.e(tag, getLogInfo(stackTraceElement) + msg);
+        Log.d(tag, getLogInfo(stackTraceElement) + msg);
     }
 
     /**
@@ -85,7 +85,7 @@ public class LogUtil {
         if (TextUtils.isEmpty(tag)) {
             tag = getDefaultTag(stackTraceElement);
         }
-        Log.e(tag, getLogInfo(stackTraceElement) + msg);
+        Log.d(tag, getLogInfo(stackTraceElement) + msg);
     }
 
     /**
@@ -96,7 +96,7 @@ public class LogUtil {
     public static void i(String msg) {
         StackTraceElement stackTraceElement = callerFrame();
         String tag = getDefaultTag(stackTraceElement);
-        Log.e(tag, getLogInfo(stackTraceElement) + msg);
+        Log.i(tag, getLogInfo(stackTraceElement) + msg);
     }
 
     /**
@@ -110,7 +110,7 @@ public class LogUtil {
         if (TextUtils.isEmpty(tag)) {
             tag = getDefaultTag(stackTraceElement);
         }
-        Log.e(tag, getLogInfo(stackTraceElement) + msg);
+        Log.i(tag, getLogInfo(stackTraceElement) + msg);
     }
 
     /**
@@ -121,7 +121,7 @@ public class LogUtil {
     public static void w(String msg) {
         StackTraceElement stackTraceElement = callerFrame();
         String tag = getDefaultTag(stackTraceElement);
-        Log.e(tag, getLogInfo(stackTraceElement) + msg);
+        Log.w(tag, getLogInfo(stackTraceElement) + msg);
     }
 
     /**
@@ -135,7 +135,7 @@ public class LogUtil {
         if (TextUtils.isEmpty(tag)) {
             tag = getDefaultTag(stackTraceElement);
         }
-        Log.e(tag, getLogInfo(stackTraceElement) + msg);
+        Log.w(tag, getLogInfo(stackTraceElement) + msg);
     }
 
     /**
