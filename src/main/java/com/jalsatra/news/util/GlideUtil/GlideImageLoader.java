@@ -138,6 +138,10 @@ public class GlideImageLoader
         // mainThreadCallback needs the handler created here.
         setGildeImage(mIvAddress);
         onGlideImageViewListener = mListener;
+        // A new image starts its counts afresh.
+        mLastBytesRead = 0;
+        mTotalBytes = 0;
+        mLastStatus = false;
         //加载进度监听
         addProgressListener(iamgeUrl , loadProgress);
         // requestBuilder returns null only when no context is available. Here the context comes
