@@ -130,9 +130,7 @@ public class GovernanceTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(issue).getResultCode());
 
         FragmentActivity host = hostFragment();
-        host.findViewById(R.id.tv_governance_tab_my).performClick();
-        ListView my = host.findViewById(R.id.lv_governance_my);
-        waitFor(() -> my.getChildCount() == 1);
+        ListView my = myPosts(host);
         View row = my.getChildAt(0);
         assertEquals("路面坑洼", ((TextView) row.findViewById(R.id.politics_home_title)).getText().toString());
         assertEquals(2, ((LinearLayout) row.findViewById(R.id.scrollview_linnear)).getChildCount());
@@ -180,9 +178,7 @@ public class GovernanceTest {
             State.posts.add(stub.GovernanceRoutes.post(p, userId));
         }
         FragmentActivity host = hostFragment();
-        host.findViewById(R.id.tv_governance_tab_my).performClick();
-        ListView my = host.findViewById(R.id.lv_governance_my);
-        waitFor(() -> my.getChildCount() == 1);
+        ListView my = myPosts(host);
         my.getChildAt(0).findViewById(R.id.politics_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> State.all(State.posts, "userId", userId).isEmpty() && my.getAdapter().getCount() == 0);
@@ -193,9 +189,7 @@ public class GovernanceTest {
         String userId = AppRun.login().id;
         ownPost(userId, "待审核", "");
         FragmentActivity host = hostFragment();
-        host.findViewById(R.id.tv_governance_tab_my).performClick();
-        ListView my = host.findViewById(R.id.lv_governance_my);
-        waitFor(() -> my.getChildCount() == 1);
+        ListView my = myPosts(host);
         synchronized (State.class) {
             State.tokens.clear();
             State.sessions.clear();
@@ -217,9 +211,7 @@ public class GovernanceTest {
         ListView all = host.findViewById(R.id.lv_governance_all);
         waitFor(() -> all.getChildCount() > 0);
         assertEquals("噪音扰民", ((TextView) all.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        host.findViewById(R.id.tv_governance_tab_my).performClick();
-        ListView my = host.findViewById(R.id.lv_governance_my);
-        waitFor(() -> my.getChildCount() == 1);
+        ListView my = myPosts(host);
         assertEquals("噪音扰民", ((TextView) my.getChildAt(0).findViewById(R.id.politics_home_title)).getText().toString());
     }
 
@@ -230,9 +222,7 @@ public class GovernanceTest {
         ListView all = host.findViewById(R.id.lv_governance_all);
         waitFor(() -> all.getChildCount() > 0);
         playThenCancel(all);
-        host.findViewById(R.id.tv_governance_tab_my).performClick();
-        ListView my = host.findViewById(R.id.lv_governance_my);
-        waitFor(() -> my.getChildCount() == 1);
+        ListView my = myPosts(host);
         playThenCancel(my);
     }
 
@@ -345,6 +335,14 @@ public class GovernanceTest {
             }
         }
         return n;
+    }
+
+    /** Opens the 我的 tab of the governance host and waits for its one post. */
+    private static ListView myPosts(FragmentActivity host) {
+        host.findViewById(R.id.tv_governance_tab_my).performClick();
+        ListView my = host.findViewById(R.id.lv_governance_my);
+        waitFor(() -> my.getChildCount() == 1);
+        return my;
     }
 
     private static FragmentActivity hostFragment() {
