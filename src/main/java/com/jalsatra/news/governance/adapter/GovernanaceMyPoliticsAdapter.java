@@ -707,6 +707,8 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
             ft.addToBackStack(null);
 
             progressDialog.show(ft, "loading");
+            // Added now, so a reply handled before the next frame can dismiss it.
+            ((Activity) context).getFragmentManager().executePendingTransactions();
         }
     }
 
