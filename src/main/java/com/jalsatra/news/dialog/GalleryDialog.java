@@ -89,7 +89,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
     private TextView title;
     private NewListItemDataClass.NewListInfo newListInfo = null;
     private CommentBottomView commentBottomView;
-    private int daginationIndex = 0;
+    private int pageIndex = 0;
     private boolean isFirstWindowFocus = true;
     private List<PhotoView> photoViewList = new ArrayList<>();
 
@@ -102,7 +102,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
         setContentView(R.layout.dialog_gallery);
         this.activity = activity;
         this.mContext = context;
-        this.daginationIndex = startIndex;
+        this.pageIndex = startIndex;
         this.openGalleryDialogWay = openGalleryDialogWay;
         this.newListInfo = newListInfo;
         backgroundView = findViewById(R.id.background_layout);
@@ -143,13 +143,13 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
         setContentView(R.layout.dialog_gallery);
         backgroundView = findViewById(R.id.background_layout);
         setBackgroundView(backgroundView);
-        this.daginationIndex = startingIndex;
+        this.pageIndex = startingIndex;
         this.openGalleryDialogWay = true;
         createBrowseImageView(images);
         viewPager = (ViewPager) findViewById(R.id.dialog_viewpager);
         adapter = new GalleryDialogAdapter(viewItem);
         viewPager.setAdapter(adapter);
-        viewPager.setCurrentItem(daginationIndex);
+        viewPager.setCurrentItem(pageIndex);
     }
 
 
@@ -187,10 +187,10 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
                     adapter = new GalleryDialogAdapter(viewItem);
                     viewPager.setAdapter(adapter);
                     viewPager.addOnPageChangeListener(new GalleryPageChangeListener());
-                    viewPager.setCurrentItem(daginationIndex);
+                    viewPager.setCurrentItem(pageIndex);
                 }
                 // Shows the caption for the starting page.
-                showDetailedInfo(daginationIndex);
+                showDetailedInfo(pageIndex);
             }
 
             @Override
@@ -222,7 +222,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
                 adapter = new GalleryDialogAdapter(viewItem);
                 viewPager.setAdapter(adapter);
                 viewPager.addOnPageChangeListener(new GalleryPageChangeListener());
-                viewPager.setCurrentItem(daginationIndex);
+                viewPager.setCurrentItem(pageIndex);
             }
         });
     }
@@ -269,7 +269,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
             viewPager.addOnPageChangeListener(new GalleryPageChangeListener());
         }
         // Runs after the adapter is set, so the starting index applies to the new pages.
-        viewPager.setCurrentItem(daginationIndex);
+        viewPager.setCurrentItem(pageIndex);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
     }
 
     /**
-     * The counter uses daginationIndex, for example index 2 of 5 images shows "3/5". detailTitle
+     * The counter uses pageIndex, for example index 2 of 5 images shows "3/5". detailTitle
      * wins over title, and if both are empty the title is hidden. A position past the descriptions
      * list or an empty description hides the description view.
      */
@@ -404,7 +404,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
             setViewVisible(detailedLayout);
             List<String> images = imageTextsInfo.getData().getImages();
             List<String> descriptions = imageTextsInfo.getData().getDescriptions();
-            detailedPagination.setText((daginationIndex + 1) + "/" + images.size());
+            detailedPagination.setText((pageIndex + 1) + "/" + images.size());
             if (TextUtils.isEmpty(newListInfo.getTitle())) {
                 if (TextUtils.isEmpty(newListInfo.getDetailTitle())) {
                     setViewGone(detailedTitle);
@@ -457,7 +457,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
                     createBrowseImageView(imageTextsInfo.getData().getImages());
                     createImageCorrelationView(recommendImageInfo != null ? recommendImageInfo.getData().getDataList() : null);
                     adapter.refreshAdapter(viewItem);
-                    viewPager.setCurrentItem(daginationIndex);
+                    viewPager.setCurrentItem(pageIndex);
                 }
             }
             // Each stored result is replayed and then cleared, so it is handled once.
@@ -554,7 +554,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
         @Override
         public void onPageSelected(int position) {
             // Stored first, because showDetailedInfo and later rebuilds read it.
-            daginationIndex = position;
+            pageIndex = position;
             List<String> images = imageTextsInfo.getData().getImages();
             if (images == null || position >= images.size()) {
                 setIsCorrelation(true);
@@ -571,7 +571,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
                 }
                 setViewGone(title);
                 if (!hideStatusBar){
-                    showDetailedInfo(daginationIndex);
+                    showDetailedInfo(pageIndex);
                 } else {
                     setViewInVisible(detailedLayout);
                 }
