@@ -73,7 +73,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
     private Map<String, String> mParams;
     private ImageTextsInfo imageTextsInfo = null;
     private RecommendImageInfo recommendImageInfo = null;
-    private boolean hideStatusBar = false;
+    private boolean widgetsHidden = false;
     private Activity activity = null;
     private Context mContext = null;
     private String mCamerPath;
@@ -124,8 +124,8 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
         commentBottomView.setData(newListInfo, this);
         commentBottomView.setActivity(activity);
 
-        // hideStatusBar is still false here, so the top bar is always shown at construction.
-        if (!hideStatusBar){
+        // widgetsHidden is still false here, so the top bar is always shown at construction.
+        if (!widgetsHidden){
             setViewVisible(topLayout);
         }
 
@@ -377,15 +377,15 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
      */
     @Override
     public void onPhotoTap(View view, float x, float y) {
-        if (hideStatusBar) {
-            hideStatusBar = false;
+        if (widgetsHidden) {
+            widgetsHidden = false;
             setViewVisible(topLayout, commentBottomView, detailedLayout);
         } else {
-            hideStatusBar = true;
+            widgetsHidden = true;
             setViewInVisible(topLayout, commentBottomView, detailedLayout);
         }
 
-        setShowStatus(hideStatusBar);
+        setShowStatus(widgetsHidden);
     }
 
     @Override
@@ -544,7 +544,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
 
     /**
      * Positions at or past the image count are the related grid page. That page shows the top bar
-     * with its title and hides comments and captions. Image pages follow hideStatusBar.
+     * with its title and hides comments and captions. Image pages follow widgetsHidden.
      */
     private class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -562,15 +562,15 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
                 setViewInVisible(commentBottomView, detailedLayout);
             } else {
                 setIsCorrelation(false);
-                if (!hideStatusBar) {
+                if (!widgetsHidden) {
                     setViewVisible(topLayout, commentBottomView);
                 }
                 // Hides a top bar that is still visible while the chrome is toggled off.
-                if (hideStatusBar && topLayout.getVisibility() == View.VISIBLE) {
+                if (widgetsHidden && topLayout.getVisibility() == View.VISIBLE) {
                     setViewInVisible(topLayout);
                 }
                 setViewGone(title);
-                if (!hideStatusBar){
+                if (!widgetsHidden){
                     showDetailedInfo(pageIndex);
                 } else {
                     setViewInVisible(detailedLayout);
