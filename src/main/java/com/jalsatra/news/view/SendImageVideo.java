@@ -74,7 +74,7 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
     public String videoPic;
     public String videoUrl;
 
-    private int cutsomeIamgeCount = 9; // 可自定义发送图片数量
+    private int maxImageCount = 9; // 可自定义发送图片数量
     private Context context;
     private final int REQUESTCODE_BT_ALBUM = 291;
     private final int REQUESTCODE_BT_TAKE_PHOTPO = 292;
@@ -342,7 +342,7 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
                             if (allImageCount == 0) {
                                 llScrollview.removeView(chooseMore);
                                 showPhotoVideo();
-                            } else if (allImageCount <= cutsomeIamgeCount) {
+                            } else if (allImageCount <= maxImageCount) {
                                 llScrollview.removeView(chooseMore);
                                 llScrollview.addView(chooseMore);
                                 hidePhotoVideo();
@@ -372,7 +372,7 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
                         ll_send_image_video.setVisibility(View.VISIBLE);
                     }
                 }
-                if (allImageCount < cutsomeIamgeCount) {
+                if (allImageCount < maxImageCount) {
                     llScrollview.addView(chooseMore);
                 }
                 if (imageArray.length == 9) {
@@ -510,7 +510,7 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
                                     showPhotoVideo();
                                 }
 
-                            } else if (allImageCount <= cutsomeIamgeCount) {
+                            } else if (allImageCount <= maxImageCount) {
                                 llScrollview.removeView(chooseMore);
                                 llScrollview.addView(chooseMore);
                                 hidePhotoVideo();
@@ -530,13 +530,13 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
                 if (allImageCount == 0) {
                     showPhotoVideo();
                 } else {
-                    if (allImageCount < cutsomeIamgeCount) {
+                    if (allImageCount < maxImageCount) {
                         hidePhotoVideo();
                         llScrollview.addView(chooseMore);
                     }
                 }
                 // Nine is the limit passed to the selector in pickImage and held in
-                // cutsomeIamgeCount. At nine the add tile is removed.
+                // maxImageCount. At nine the add tile is removed.
                 if (imagePathList.size() == 9) {
                     hidePhotoVideo();
                     llScrollview.removeView(chooseMore);
@@ -566,7 +566,7 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
                                     showPhotoVideo();
                                 }
 
-                            } else if (allImageCount <= cutsomeIamgeCount) {
+                            } else if (allImageCount <= maxImageCount) {
                                 llScrollview.removeView(chooseMore);
                                 llScrollview.addView(chooseMore);
                                 hidePhotoVideo();
@@ -580,7 +580,7 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
                     llScrollview.addView(view);
                     // The add tile returns only while under the limit. Below, it is removed again
                     // once the list reaches nine.
-                    if (allImageCount < cutsomeIamgeCount) {
+                    if (allImageCount < maxImageCount) {
                         hidePhotoVideo();
                         llScrollview.addView(chooseMore);
                     }
