@@ -57,8 +57,8 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
 
     private View ivAdd;
     private View chooseMore;
-    private int screeWidth;
-    private int screeHeight;
+    private int screenWidth;
+    private int screenHeight;
     private Dialog dialog;
     private int allImageCount;
     private List<String> imagePathList = new ArrayList<String>();
@@ -103,8 +103,8 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
         iv_deletepicture.setOnClickListener(this);
         ivShowVideo.setOnClickListener(this);
 
-        screeWidth = ScreenUtils.getScreenWidth(context);
-        screeHeight = ScreenUtils.getScreenHeight(context);
+        screenWidth = ScreenUtils.getScreenWidth(context);
+        screenHeight = ScreenUtils.getScreenHeight(context);
 
         chooseMore = LayoutInflater.from(context).inflate(R.layout.choose_image_more, null);
         ivAdd = LayoutInflater.from(context).inflate(R.layout.choise_image_view, null);
@@ -113,11 +113,11 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
         ll_video_add = (LinearLayout) mView.findViewById(R.id.ll_video_add);
 
         ll_send_image_video = (LinearLayout) mView.findViewById(R.id.ll_send_image_video);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screeWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         mView.setLayoutParams(params);
 
         // The add tile uses the same 30% square as the thumbnails so the row lines up.
-        chooseMore.setLayoutParams(new RelativeLayout.LayoutParams((int) ((screeWidth * 0.3)), (int) (screeWidth * 0.3)));
+        chooseMore.setLayoutParams(new RelativeLayout.LayoutParams((int) ((screenWidth * 0.3)), (int) (screenWidth * 0.3)));
         // 点击添加更多图片
 
         chooseMore.setOnClickListener(new OnClickListener() {
@@ -315,7 +315,7 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
             // split drops trailing empty strings, so "a,b," gives 2 entries and "," gives 0. The 0
             // case skips everything below.
             if ((imageStr.split(",").length > 0)) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) ((screeWidth * 0.3)), (int) (screeWidth * 0.3));
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) ((screenWidth * 0.3)), (int) (screenWidth * 0.3));
 
                 final String[] imageArray = imageStr.split(",");
                 llScrollview.removeView(ivAdd);
@@ -476,7 +476,7 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
         if (resultCode == Activity.RESULT_OK) {
             // Thumbnails are square, 30% of screen width; for example, 1080 px wide gives 324 ×
             // 324.
-            final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) ((screeWidth * 0.3)), (int) (screeWidth * 0.3));
+            final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) ((screenWidth * 0.3)), (int) (screenWidth * 0.3));
             if (requestCode == REQUESTCODE_BT_ALBUM) {
                 mSelectPath = data.getStringArrayListExtra("select_result");
                 // With RESULT_OK, data is expected to be non-null and to carry "select_result".
