@@ -165,7 +165,7 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
         addView(mView);
     }
 
-    public void supportfun()
+    public void updateAddButtons()
     {
         // The add buttons are hidden only while the image row is on screen and holds at least one
         // child.
