@@ -26,7 +26,7 @@ public class XListView extends ListView {
     }
 
     /** 手指移动距离与头/底部拉开距离之比 */
-    private static final float OFFSET_RADIO = 1.8f;
+    private static final float OFFSET_RATIO = 1.8f;
     /** 回弹时长（毫秒） */
     private static final int SCROLL_DURATION = 400;
 
@@ -190,10 +190,10 @@ public class XListView extends ListView {
                 lastY = ev.getRawY();
                 if (enablePullRefresh && getFirstVisiblePosition() == 0
                         && (mHeaderView.getVisibleHeight() > 0 || deltaY > 0)) {
-                    updateHeaderHeight(deltaY / OFFSET_RADIO);
+                    updateHeaderHeight(deltaY / OFFSET_RATIO);
                 } else if (enablePullLoad && getLastVisiblePosition() == getCount() - 1
                         && (mFooterView.getBottomMargin() > 0 || deltaY < 0)) {
-                    updateFooterHeight(-deltaY / OFFSET_RADIO);
+                    updateFooterHeight(-deltaY / OFFSET_RATIO);
                 }
                 break;
             default:
