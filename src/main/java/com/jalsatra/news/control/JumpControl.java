@@ -268,7 +268,7 @@ public class JumpControl {
             // Picture items always start without a result and play the custom transition.
             jumpMultiplot(mContext, mNewlistInfo, columnsId);
         } else if ("2".equals(mNewlistInfo.getDetailViewType())) {//文章类型新闻
-            loadNomarNews(mContext, mNewlistInfo, 65281);
+            loadNormalNews(mContext, mNewlistInfo, 65281);
         } else if ("3".equals(mNewlistInfo.getDetailViewType())) {//专题类型新闻
             jumpZhuantiNews(mContext, mNewlistInfo, 65281);
         } else if ("8".equals(mNewlistInfo.getDetailViewType())) {//问答
@@ -409,7 +409,7 @@ public class JumpControl {
      * @param mContext     Activity
      * @param mNewListInfo NewListItemDataClass.NewListInfo
      */
-    private static void loadNomarNews(Activity mContext, NewListItemDataClass.NewListInfo mNewListInfo, int requestCode) {
+    private static void loadNormalNews(Activity mContext, NewListItemDataClass.NewListInfo mNewListInfo, int requestCode) {
         Intent intentDetail = new Intent(mContext, NewDetailActivity.class);
         intentDetail.putExtra("informationId", mNewListInfo.getSourceId());
         Bundle mBundle = new Bundle();
