@@ -24,7 +24,7 @@ import com.jalsatra.news.util.ScreenUtils;
 public class SinginSuccessDialog extends Dialog implements View.OnClickListener {
 
 	private LinearLayout layout;
-	private int screenWidget;
+	private int screenWidth;
 
 	private String signPoint;
 	private String signContinuousPoint;
@@ -44,10 +44,10 @@ public class SinginSuccessDialog extends Dialog implements View.OnClickListener 
 		setContentView(R.layout.custom_home_dialog);
 		layout = (LinearLayout) findViewById(R.id.custom_home_dialog_layout);
 		ViewGroup.LayoutParams params = layout.getLayoutParams();
-		screenWidget = ScreenUtils.getScreenWidth(getContext());
+		screenWidth = ScreenUtils.getScreenWidth(getContext());
 		// The dialog is 64% of the screen width, truncated, e.g. 1080px gives 691. The height
 		// follows the content.
-		params.width = (int) (screenWidget * 0.64);
+		params.width = (int) (screenWidth * 0.64);
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		layout.setLayoutParams(params);
 
