@@ -102,10 +102,10 @@ public class TopBarView extends RelativeLayout implements View.OnClickListener {
 	 * Does nothing until a mall_column_top skin has been inflated. Values other than VISIBLE,
 	 * INVISIBLE and GONE are ignored.
 	 */
-	public void setCloseVisible(int i) {
+	public void setCloseVisible(int visibility) {
 		if (close != null) {
-			if (i == View.VISIBLE || View.INVISIBLE == i || View.GONE == i) {
-				close.setVisibility(i);
+			if (visibility == View.VISIBLE || View.INVISIBLE == visibility || View.GONE == visibility) {
+				close.setVisibility(visibility);
 			}
 		}
 	}
