@@ -246,7 +246,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener{
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
 
         }
@@ -267,7 +267,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener{
         }
 
         @Override
-        public void onLoading(long l, long l1, boolean b) {
+        public void onLoading(long total, long current, boolean isDownloading) {
 
         }
     }
