@@ -276,8 +276,6 @@ public class RecommendImageInfo implements Serializable {
      * so callers must handle both before reading fields.
      */
     public static RecommendImageInfo analysis(String s){
-        Gson gson = new Gson();
-        RecommendImageInfo objResult = gson.fromJson(s, RecommendImageInfo.class);
-        return objResult;
+        return new Gson().fromJson(s, RecommendImageInfo.class);
     }
 }
