@@ -94,16 +94,16 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
     private List<PhotoView> photoViewList = new ArrayList<>();
 
     /**
-     * openGalleryDialogWay true shows the images alone, and false adds the related grid page. The
+     * imagesOnly true shows the images alone, and false adds the related grid page. The
      * views are looked up before the request starts because its callback uses them.
      */
-    public GalleryDialog(Activity activity, Context context, NewListItemDataClass.NewListInfo newListInfo, boolean openGalleryDialogWay, int startIndex) {
+    public GalleryDialog(Activity activity, Context context, NewListItemDataClass.NewListInfo newListInfo, boolean imagesOnly, int startIndex) {
         super(context, R.style.myDialogTheme);
         setContentView(R.layout.dialog_gallery);
         this.activity = activity;
         this.mContext = context;
         this.pageIndex = startIndex;
-        this.openGalleryDialogWay = openGalleryDialogWay;
+        this.imagesOnly = imagesOnly;
         this.newListInfo = newListInfo;
         backgroundView = findViewById(R.id.background_layout);
         viewPager = (ViewPager) findViewById(R.id.dialog_viewpager);
@@ -144,7 +144,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
         backgroundView = findViewById(R.id.background_layout);
         setBackgroundView(backgroundView);
         this.pageIndex = startingIndex;
-        this.openGalleryDialogWay = true;
+        this.imagesOnly = true;
         createBrowseImageView(images);
         viewPager = (ViewPager) findViewById(R.id.dialog_viewpager);
         adapter = new GalleryDialogAdapter(viewItem);
@@ -181,7 +181,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
                 createBrowseImageView(imageTextsInfo.getData().getImages());
                 // In the related mode the adapter is not set yet; the pager stays empty until the
                 // second request finishes, either way.
-                if (!openGalleryDialogWay) {
+                if (!imagesOnly) {
                     getImagAndVideoCorrelation(id);
                 } else {
                     adapter = new GalleryDialogAdapter(viewItem);
@@ -306,7 +306,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
         newListInfo.setSynopsis(String.valueOf(detailInfo.getSynopsis()));
         newListInfo.setLiveBeginTime(String.valueOf(detailInfo.getLiveBeginTime()));
         newListInfo.setLiveStatus(String.valueOf(detailInfo.getLiveStatus()));
-        GalleryDialog galleryDialog = new GalleryDialog(activity, getContext(), newListInfo, openGalleryDialogWay, 0);
+        GalleryDialog galleryDialog = new GalleryDialog(activity, getContext(), newListInfo, imagesOnly, 0);
         galleryDialog.show();
         GalleryDialogManager.getInstance().addDialog(galleryDialog);
     }
@@ -449,7 +449,7 @@ public class GalleryDialog extends SwipeDialog implements AdapterView.OnItemClic
         if (isFirstWindowFocus) {
             isFirstWindowFocus = false;
         } else {
-            if (!openGalleryDialogWay) {
+            if (!imagesOnly) {
                 commentBottomView.setData(newListInfo, this);
                 // Pages are rebuilt only when image pages already exist. Images go first and the
                 // grid is appended after, so the grid stays last.

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 public class SwipeDialog extends Dialog {
 
     /** true 只看图片，false 另有相关图集页 */
-    protected boolean openGalleryDialogWay;
+    protected boolean imagesOnly;
 
     private View backgroundView;
     private View[] slitherHideWidgets = new View[0];
