@@ -241,8 +241,8 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
     /**
      * 显示视频、照片选择Dialog
      */
-    private void showMyDialog(int id) {
-        View viewDialog = LayoutInflater.from(context).inflate(id, null);
+    private void showMyDialog(int layoutId) {
+        View viewDialog = LayoutInflater.from(context).inflate(layoutId, null);
         LinearLayout lldaynighmode = (LinearLayout) viewDialog.findViewById(R.id.lldaynighmode);
         try {
             SettingDao settingDao = new SettingDao(context);
