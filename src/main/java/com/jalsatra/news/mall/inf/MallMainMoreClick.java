@@ -2,7 +2,7 @@ package com.jalsatra.news.mall.inf;
 
 public interface MallMainMoreClick {
     /**
-     * Called with the section's more-link URL and its type name.
+     * Called with the section's type name and its type id.
      */
-    void onMoreClick(String moreUrl, String configCommonTypeName);
+    void onMoreClick(String configCommonTypeName, String configCommonTypeId);
 }
