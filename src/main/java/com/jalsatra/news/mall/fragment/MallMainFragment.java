@@ -68,7 +68,7 @@ public class MallMainFragment extends Fragment implements AdapterView.OnItemClic
     private List<RecommendGoods> recommendGoodses = new ArrayList<RecommendGoods>();
     private List<ShopList> shopLists = new ArrayList<ShopList>();
     private MallIndexInfo mallIndexInfo = null;
-    private View layoutInflater;
+    private View rootView;
     private TextView integralSurplus;
     private boolean isFirstIn = true;
 
@@ -78,14 +78,14 @@ public class MallMainFragment extends Fragment implements AdapterView.OnItemClic
         // The root view is inflated once and reused whenever the view is recreated. It is detached
         // from its old parent first, because a view that still has a parent cannot be added to a
         // new container.
-        if (null == layoutInflater) {
-            layoutInflater = inflater.inflate(R.layout.fragment_mall_main, container, false);
+        if (null == rootView) {
+            rootView = inflater.inflate(R.layout.fragment_mall_main, container, false);
         }
-        ViewGroup parent = (ViewGroup) layoutInflater.getParent();
+        ViewGroup parent = (ViewGroup) rootView.getParent();
         if (null != parent) {
-            parent.removeView(layoutInflater);
+            parent.removeView(rootView);
         }
-        return layoutInflater;
+        return rootView;
     }
 
     @Override
