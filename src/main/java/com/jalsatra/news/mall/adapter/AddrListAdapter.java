@@ -39,7 +39,7 @@ public class AddrListAdapter extends BaseAdapter {
     private Context mContext;
     private List<AddrInfo> addrInfos;
     private AddrListClickEvent clickEvent;
-    private UserClass uerInfo;
+    private UserClass userInfo;
 
     /**
      * The user record with id 1 is read once, here. Its sessionId and token are sent with every
@@ -49,7 +49,7 @@ public class AddrListAdapter extends BaseAdapter {
         this.mContext = context;
         this.addrInfos = items;
         this.clickEvent = clickEvent;
-        uerInfo = new UserDao(context).queryForId(1);
+        userInfo = new UserDao(context).queryForId(1);
     }
 
     /**
@@ -118,8 +118,8 @@ public class AddrListAdapter extends BaseAdapter {
                 Map<String, String> mParams = new HashMap<>();
                 mParams.put("v", "1");
                 mParams.put("appId", Configs.appId);
-                mParams.put("sessionId", uerInfo.getSessionId());
-                mParams.put("token", uerInfo.getToken());
+                mParams.put("sessionId", userInfo.getSessionId());
+                mParams.put("token", userInfo.getToken());
                 mParams.put("addressId", addrInfo.getId());
 
                 HttpHelper.getInstance().post(mContext, Net.MALL_SET_DEFAULT_ADDR, mParams, new HttpCallBack<AllBackData>() {
