@@ -18,7 +18,7 @@ import java.util.Timer;
 /**
  * 滚轮：竖直排列的文字，中间一行为选中项。
  * 拖动直接改 totalScrollY；快速滑动交给 LoopTimerTask 减速，停下后（消息 2000）对齐到最近一项并通知 LoopListener；
- * scrollToItem 交给 MyTimerTask 匀速滚到指定项。
+ * scrollToItem 交给 ScrollToItemTimerTask 匀速滚到指定项。
  * 第 i 项位于 totalScrollY = (i - positon) * lineSpacingMultiplier * textHeight 处。
  */
 public class LoopView extends View {
@@ -136,7 +136,7 @@ public class LoopView extends View {
             return;
         }
         startTimer();
-        timer.schedule(new MyTimerTask(this, Math.max(0, Math.min(arrayList.size() - 1, index)), timer), 0L, 10L);
+        timer.schedule(new ScrollToItemTimerTask(this, Math.max(0, Math.min(arrayList.size() - 1, index)), timer), 0L, 10L);
     }
 
     /** 居中项的下标 */

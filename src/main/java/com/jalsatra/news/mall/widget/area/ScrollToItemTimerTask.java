@@ -7,14 +7,14 @@ import java.util.TimerTask;
  * Scrolls a LoopView to targetIndex at a fixed speed of 1000, moving 10 per tick, and then posts
  * 2000.
  */
-class MyTimerTask extends TimerTask {
+class ScrollToItemTimerTask extends TimerTask {
     final LoopView loopView;
     final int targetIndex;
     final Timer timer;
     float remainingDistance;
     float speed;
 
-    MyTimerTask(LoopView loopView, int targetIndex, Timer timer) {
+    ScrollToItemTimerTask(LoopView loopView, int targetIndex, Timer timer) {
         this.loopView = loopView;
         this.targetIndex = targetIndex;
         this.timer = timer;
