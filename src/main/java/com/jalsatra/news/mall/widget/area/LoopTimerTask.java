@@ -43,16 +43,15 @@ final class LoopTimerTask extends TimerTask {
         }
         // Offset for one tick: a velocity of 2000 gives an offset of 20.
         int offset = (int) (this.velocity * 10.0f / 1000.0f);
-        LoopView loopView = this.loopView;
-        loopView.totalScrollY -= offset;
+        this.loopView.totalScrollY -= offset;
         // Without looping, reaching the first or last item pins the scroll there and sets speed 40
         // toward the inside.
         if (!this.loopView.isLoop) {
-            if (this.loopView.totalScrollY <= ((int) (((float) (-this.loopView.positon)) * (this.loopView.lineSpacingMultiplier * this.loopView.textHeight)))) {
+            if (this.loopView.totalScrollY <= ((int) (-this.loopView.positon * (this.loopView.lineSpacingMultiplier * this.loopView.textHeight)))) {
                 this.velocity = 40.0f;
-                this.loopView.totalScrollY = (int) (((float) (-this.loopView.positon)) * (this.loopView.lineSpacingMultiplier * this.loopView.textHeight));
-            } else if (this.loopView.totalScrollY >= ((int) (((float) ((this.loopView.arrayList.size() - 1) - this.loopView.positon)) * (this.loopView.lineSpacingMultiplier * this.loopView.textHeight)))) {
-                this.loopView.totalScrollY = (int) (((float) ((this.loopView.arrayList.size() - 1) - this.loopView.positon)) * (this.loopView.lineSpacingMultiplier * this.loopView.textHeight));
+                this.loopView.totalScrollY = (int) (-this.loopView.positon * (this.loopView.lineSpacingMultiplier * this.loopView.textHeight));
+            } else if (this.loopView.totalScrollY >= ((int) (((this.loopView.arrayList.size() - 1) - this.loopView.positon) * (this.loopView.lineSpacingMultiplier * this.loopView.textHeight)))) {
+                this.loopView.totalScrollY = (int) (((this.loopView.arrayList.size() - 1) - this.loopView.positon) * (this.loopView.lineSpacingMultiplier * this.loopView.textHeight));
                 this.velocity = -40.0f;
             }
         }

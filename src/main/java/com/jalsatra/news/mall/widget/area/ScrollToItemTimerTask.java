@@ -44,12 +44,11 @@ class ScrollToItemTimerTask extends TimerTask {
         int delta = step;
         // The last step is shortened to the remaining distance so the view lands exactly on the
         // target item.
-        if (Math.abs(this.remainingDistance) < ((float) Math.abs(step))) {
+        if (Math.abs(this.remainingDistance) < Math.abs(step)) {
             delta = (int) (-this.remainingDistance);
         }
-        LoopView loopView = this.loopView;
-        loopView.totalScrollY -= delta;
-        this.remainingDistance += (float) delta;
+        this.loopView.totalScrollY -= delta;
+        this.remainingDistance += delta;
         this.loopView.handler.sendEmptyMessage(1000);
     }
 }
