@@ -110,67 +110,67 @@ public class OptionsWindowHelper {
                 // least one entry.
                 if (province.getRegionList() == null) {
                     list = new ArrayList<City>();
-                    City x = new City(null);
-                    x.setCode(province.getCode());
-                    x.setName(province.getName());
-                    list.add(x);
+                    City provinceAsCity = new City(null);
+                    provinceAsCity.setCode(province.getCode());
+                    provinceAsCity.setName(province.getName());
+                    list.add(provinceAsCity);
                 } else {
                     list = province.getRegionList();
                 }
 
-                ArrayList<String> x_city = new ArrayList<>();
-                ArrayList<String> x_cityID = new ArrayList<>();
+                ArrayList<String> cityNames = new ArrayList<>();
+                ArrayList<String> cityIds = new ArrayList<>();
 
 
-                ArrayList<ArrayList<String>> x_area = new ArrayList<>();
-                ArrayList<ArrayList<String>> x_areaID = new ArrayList<>();
+                ArrayList<ArrayList<String>> areaNames = new ArrayList<>();
+                ArrayList<ArrayList<String>> areaIds = new ArrayList<>();
 
                 int count = list.size();
                 for (int j = 0; j < count; j++) {
                     City city = list.get(j);
 
-                    x_city.add(city.getName());
-                    x_cityID.add(city.getCode());
+                    cityNames.add(city.getName());
+                    cityIds.add(city.getCode());
 
-                    ArrayList<County> county;
+                    ArrayList<County> counties;
                     // A city without counties likewise gets itself as its only county.
                     if (city.getRegionList() == null) {
-                        County City_AreaList = new County();
-                        City_AreaList.setCode(city.getCode());
-                        City_AreaList.setName(city.getName());
-                        county = new ArrayList<>();
-                        county.add(City_AreaList);
+                        County cityAsCounty = new County();
+                        cityAsCounty.setCode(city.getCode());
+                        cityAsCounty.setName(city.getName());
+                        counties = new ArrayList<>();
+                        counties.add(cityAsCounty);
                     } else {
-                        county = city.getRegionList();
+                        counties = city.getRegionList();
                     }
-                    ArrayList<String> y_area = new ArrayList<>();
-                    ArrayList<String> y_areaID = new ArrayList<>();
+                    ArrayList<String> cityAreaNames = new ArrayList<>();
+                    ArrayList<String> cityAreaIds = new ArrayList<>();
 
                     int subCount = 0;
-                    if (county != null && county.size() > 0) {
-                        subCount = county.size();
+                    if (counties != null && counties.size() > 0) {
+                        subCount = counties.size();
                     }
                     // An empty county list also falls back to the city's own name and code.
                     if (subCount == 0) {
-                        y_area.add(city.getName());
-                        y_areaID.add(city.getCode());
+                        cityAreaNames.add(city.getName());
+                        cityAreaIds.add(city.getCode());
                     } else {
                         for (int k = 0; k < subCount; k++) {
-                            y_area.add(county.get(k).getName());
-                            y_areaID.add(county.get(k).getCode());
+                            cityAreaNames.add(counties.get(k).getName());
+                            cityAreaIds.add(counties.get(k).getCode());
                         }
                     }
-                    x_area.add(y_area);
-                    x_areaID.add(y_areaID);
+                    areaNames.add(cityAreaNames);
+                    areaIds.add(cityAreaIds);
 
                 }
 
                 // Adding all four lists in the same step keeps them index-aligned with
                 // options1Items.
-                options2Items.add(x_city);
-                options2ItemsID.add(x_cityID);
-                options3Items.add(x_area);
-                options3ItemsID.add(x_areaID);
+                options2Items.add(cityNames);
+                options2ItemsID.add(cityIds);
+                options3Items.add(areaNames);
+                options3ItemsID.add(areaIds);
             }
         }
 
