@@ -206,18 +206,18 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
 				// 收货地址id
 				addressId = info.getAddressId();
 				// 领取方式 1:自取;2:邮寄
-				if ("1".equals(info.getReceiveWaysStr())) {
+				if (receiveWayGo.equals(info.getReceiveWaysStr())) {
 					// Pickup-only hides the mail option and both address panels, so submit skips
 					// the address check.
-					receiveWay = "1";
+					receiveWay = receiveWayGo;
 					setVisibility(View.GONE, selectAddrLayout, postLayout, notAddrLayout);
 					setVisibility(View.VISIBLE, goLayout);
 					goImg.setImageResource(imgSelected);
 					postImg.setImageResource(imgUnselected);
-				} else if ("2".equals(info.getReceiveWaysStr())) {
+				} else if (receiveWayPost.equals(info.getReceiveWaysStr())) {
 					// Mail-only hides the pickup option. Which address panel shows depends on
 					// whether the server returned an address id.
-					receiveWay = "2";
+					receiveWay = receiveWayPost;
 					// 显示地址
 					if (strIsEmpty((info.getAddressId()))) {
 						setVisibility(View.VISIBLE, notAddrLayout, postLayout);
@@ -234,7 +234,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
 					// requires an address until pickup is tapped.
 					setVisibility(View.GONE, notAddrLayout, selectAddrLayout);
 					setVisibility(View.VISIBLE, goLayout, postLayout);
-					receiveWay = "2";
+					receiveWay = receiveWayPost;
 					if (strIsEmpty((info.getAddressId()))) {
 						setVisibility(View.VISIBLE, notAddrLayout);
 						setVisibility(View.GONE, selectAddrLayout);
@@ -279,7 +279,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
 			case R.id.mall_exchange_goods_receive_ways_post_layout:
 				// The panel choice reads info's address id, while submit checks the addressId
 				// field. onActivityResult keeps the two equal.
-				receiveWay = "2";
+				receiveWay = receiveWayPost;
 				// 如果没有默认地址
 				if (strIsEmpty((info.getAddressId()))) {
 					setVisibility(View.VISIBLE, notAddrLayout);
@@ -296,7 +296,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
 			case R.id.mall_exchange_goods_receive_ways_go_layout:
 				// Pickup hides both address panels, and submit then sends an empty address id.
 				setVisibility(View.GONE, notAddrLayout, selectAddrLayout);
-				receiveWay = "1";
+				receiveWay = receiveWayGo;
 				// 设置选中图标
 				goImg.setImageResource(imgSelected);
 				postImg.setImageResource(imgUnselected);
@@ -309,14 +309,14 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
 					break;
 				}
 				// 邮寄时要验证地址
-				if ("2".equals(receiveWay) && strIsEmpty(addressId)) {
+				if (receiveWayPost.equals(receiveWay) && strIsEmpty(addressId)) {
 					showToast("请选择收货地址");
 					return;
 				}
 				// 防止用户多次提交
 				submitExchange.setEnabled(false);
 				// 兑换
-				submitExchange(receiveWay, "1".equals(receiveWay) ? "" : addressId);
+				submitExchange(receiveWay, receiveWayGo.equals(receiveWay) ? "" : addressId);
 				break;
 		}
 	}
