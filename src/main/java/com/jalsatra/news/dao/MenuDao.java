@@ -14,18 +14,18 @@ import java.util.List;
 public class MenuDao {
     public static final String TABLE_MENU = "menu";
     private DatabaseHelper dbHelper;
-    private Dao<MenuClass, Integer> classDao;
+    private Dao<MenuClass, Integer> menuDao;
 
 
     /**
-     * A failed lookup is only printed; classDao then stays null and every later call throws
+     * A failed lookup is only printed; menuDao then stays null and every later call throws
      * NullPointerException.
      */
     @SuppressWarnings("unchecked")
     public MenuDao(Context context) {
         try {
             dbHelper = DatabaseHelper.getHelper(context);
-            classDao = dbHelper.getDao(MenuClass.class);
+            menuDao = dbHelper.getDao(MenuClass.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -36,40 +36,40 @@ public class MenuDao {
      * Description:插入一条记录
      *
      */
-    public void create(MenuClass obj) throws SQLException {
+    public void create(MenuClass menu) throws SQLException {
         // Unlike the other methods here, a failed insert is rethrown after printing, so callers
         // must handle it.
         try {
-            classDao.create(obj);
+            menuDao.create(menu);
         } catch (SQLException e) {
             e.printStackTrace();
             throw e;
         }
     }
 
-    public void delete(MenuClass obj) {
+    public void delete(MenuClass menu) {
         try {
-            classDao.delete(obj);
+            menuDao.delete(menu);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
     public void clearTable(Activity ac) {
-        Dao<MenuClass, String> bs = null;
+        Dao<MenuClass, String> dao = null;
         try {
-            // Uses a DAO fetched through the given activity, not classDao, and loads every row
+            // Uses a DAO fetched through the given activity, not menuDao, and loads every row
             // before deleting, so cost grows with table size.
-            bs = DatabaseHelper.getHelper(ac).getDao(MenuClass.class);
-            bs.delete(bs.queryForAll());
+            dao = DatabaseHelper.getHelper(ac).getDao(MenuClass.class);
+            dao.delete(dao.queryForAll());
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public void update(MenuClass obj) {
+    public void update(MenuClass menu) {
         try {
-            classDao.update(obj);
+            menuDao.update(menu);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -79,25 +79,25 @@ public class MenuDao {
      * Returns null both when no row has this id and when the query fails.
      */
     public MenuClass queryForId(int id) {
-        MenuClass obj = null;
+        MenuClass menu = null;
         try {
-            obj = classDao.queryForId(id);
+            menu = menuDao.queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return obj;
+        return menu;
     }
 
     /**
      * On failure the empty list is returned, so an error looks like an empty table.
      */
     public List<MenuClass> queryForAll() {
-        List<MenuClass> objClass = new ArrayList<MenuClass>();
+        List<MenuClass> menus = new ArrayList<MenuClass>();
         try {
-            objClass = classDao.queryForAll();
+            menus = menuDao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return objClass;
+        return menus;
     }
 }
