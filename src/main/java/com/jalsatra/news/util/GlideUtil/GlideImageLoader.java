@@ -82,7 +82,7 @@ public class GlideImageLoader
     }
 
 
-    private  void setGildeImage(ImageView imageView){
+    private  void setImageView(ImageView imageView){
         mImageView = new WeakReference<ImageView>(imageView);
         mMainThreadHandler = new Handler(Looper.getMainLooper());
     }
@@ -97,68 +97,68 @@ public class GlideImageLoader
     }
 
 
-    public void loadImage(String iamgeUrl ,ImageView mIvAddress ,int defaultMnner){
-        RequestOptions options = getInstance().getRequestOptions(defaultMnner);
-        loadImage(iamgeUrl , mIvAddress ,options , null ,null);
+    public void loadImage(String imageUrl ,ImageView imageView ,int defaultId){
+        RequestOptions options = getInstance().getRequestOptions(defaultId);
+        loadImage(imageUrl , imageView ,options , null ,null);
     }
 
-    public void loadImage(String iamgeUrl ,ImageView mIvAddress ){
+    public void loadImage(String imageUrl ,ImageView imageView ){
         RequestOptions options = getInstance().getRequestOptions(R.drawable.news_defalut_4x3);
-        loadImage(iamgeUrl , mIvAddress ,options , null ,null);
+        loadImage(imageUrl , imageView ,options , null ,null);
     }
 
-    public void loadImage(String iamgeUrl ,ImageView mIvAddress ,OnGlideImageViewListener mListener){
+    public void loadImage(String imageUrl ,ImageView imageView ,OnGlideImageViewListener mListener){
         RequestOptions options = getInstance().getRequestOptions(R.drawable.news_defalut_4x3);
-        loadImage(iamgeUrl , mIvAddress ,options ,mListener ,null);
+        loadImage(imageUrl , imageView ,options ,mListener ,null);
     }
 
-    public void loadImage(String iamgeUrl , ImageView mIvAddress , RequestOptions options){
-        loadImage(iamgeUrl , mIvAddress ,options , null ,null);
+    public void loadImage(String imageUrl , ImageView imageView , RequestOptions options){
+        loadImage(imageUrl , imageView ,options , null ,null);
     }
 
-    public void loadImage(String iamgeUrl , ImageView mIvAddress , RequestOptions options , OnGlideImageViewListener mListener ){
-        loadImage(iamgeUrl , mIvAddress ,options , mListener ,null);
+    public void loadImage(String imageUrl , ImageView imageView , RequestOptions options , OnGlideImageViewListener mListener ){
+        loadImage(imageUrl , imageView ,options , mListener ,null);
     }
     /**
      * 最终在调用的方法
-     * @param iamgeUrl
-     * @param mIvAddress
+     * @param imageUrl
+     * @param imageView
      * @param options
      * @param mListener
      * @param loadProgress
      */
-    public void loadImage(String iamgeUrl , ImageView mIvAddress , RequestOptions options , OnGlideImageViewListener mListener , View loadProgress){
+    public void loadImage(String imageUrl , ImageView imageView , RequestOptions options , OnGlideImageViewListener mListener , View loadProgress){
 
 
         // With a null URL or view nothing is loaded and no listener state changes.
-        if (iamgeUrl==null || mIvAddress==null)
+        if (imageUrl==null || imageView==null)
             return;
 
         // Must run before requestBuilder, because getContext reads this view and
         // mainThreadCallback needs the handler created here.
-        setGildeImage(mIvAddress);
+        setImageView(imageView);
         onGlideImageViewListener = mListener;
         // A new image starts its counts afresh.
         mLastBytesRead = 0;
         mTotalBytes = 0;
         mLastStatus = false;
         //加载进度监听
-        addProgressListener(iamgeUrl , loadProgress);
+        addProgressListener(imageUrl , loadProgress);
         // requestBuilder returns null only when no context is available. Here the context comes
         // from the view just stored.
-        RequestBuilder<Drawable> requestBuilder = requestBuilder(iamgeUrl ,options ,loadProgress);
-        requestBuilder.into(mIvAddress);
+        RequestBuilder<Drawable> requestBuilder = requestBuilder(imageUrl ,options ,loadProgress);
+        requestBuilder.into(imageView);
     }
 
     /**
      * The model is kept so progress callbacks can report it. It is cast to String there, so a
      * non-String model works only while onProgressListener is null.
      */
-    public RequestBuilder<Drawable> requestBuilder(Object iamgeUrl , RequestOptions options , View loadProgress){
-        mImageUrlObj = iamgeUrl;
+    public RequestBuilder<Drawable> requestBuilder(Object imageUrl , RequestOptions options , View loadProgress){
+        mImageUrlObj = imageUrl;
         RequestBuilder<Drawable> builder = getContext() != null
                 ? Glide.with(getContext())
-                .load(iamgeUrl)
+                .load(imageUrl)
                 .apply(options)
                 .listener(new RequestListener<Drawable>() {
                     @Override
