@@ -24,7 +24,7 @@ public class EncryptUtils {
         MessageDigest md5 = MessageDigest.getInstance("MD5");
         md5.update(val.getBytes());
         byte m[] = md5.digest();
-        String hashSign = getString(m);
+        String hashSign = toHex(m);
         encryptMap.put("hashSign", hashSign);
         RequestParams requestParams = new RequestParams(url);
         try {
@@ -62,7 +62,7 @@ public class EncryptUtils {
         return str;
     }
 
-    private static String getString(byte[] b) {
+    private static String toHex(byte[] b) {
         StringBuffer strBuf = new StringBuffer();
         for (int i = 0; i < b.length; i++) {
             if (Integer.toHexString(0xFF & b[i]).length() == 1) {
