@@ -341,7 +341,7 @@ public class RequestDataAndGetNoteMsg {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		final ProgressDialog pBarer = pBar;
+		final ProgressDialog progressDialog = pBar;
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
@@ -369,7 +369,7 @@ public class RequestDataAndGetNoteMsg {
 					File file = new File(destFileDir, getFileName(url));
 					int total = (int) response.body().contentLength();
 					String allSizeUnit = "";
-					float ConversionAllSize = BaseTools.getInstance()
+					float allSize = BaseTools.getInstance()
 							.convertFileSizeInt(total);
 
 					// The unit comes from byte thresholds. For example, total 5,242,880 is at
@@ -383,8 +383,8 @@ public class RequestDataAndGetNoteMsg {
 					} else {
 						allSizeUnit = "B";
 					}
-					if (pBarer != null) {
-						pBarer.setMax(total);
+					if (progressDialog != null) {
+						progressDialog.setMax(total);
 					}
 					fos = new FileOutputStream(file);
 					int sum = 0;
@@ -403,16 +403,16 @@ public class RequestDataAndGetNoteMsg {
 						}
 						// While the dialog is showing, progress goes to it. Once dismissed,
 						// progress goes to the notification made in onDismiss, if one exists.
-						if (pBarer != null && pBarer.isShowing()) {
-							pBarer.setProgress(sum);
+						if (progressDialog != null && progressDialog.isShowing()) {
+							progressDialog.setProgress(sum);
 							// The label shows two decimals of convertFileSizeInt for the
 							// downloaded and total sizes, each with its own unit.
-							pBarer.setProgressNumberFormat(String.format(
+							progressDialog.setProgressNumberFormat(String.format(
 									"%.2f" + downSizeUnit + "/%.2f"
 											+ allSizeUnit,
 									BaseTools.getInstance()
 											.convertFileSizeInt(sum),
-									ConversionAllSize));
+									allSize));
 						} else if (notificationParameter != null) {
 							notificationParameter.builder.setContentTitle("下载");
 							notificationParameter.builder.setProgress(
@@ -424,18 +424,18 @@ public class RequestDataAndGetNoteMsg {
 							// after rounding half-up to a whole number. The text is set after
 							// notify, so it appears on the next notify.
 							float progress = (float) sum / total;
-							BigDecimal result2 = new BigDecimal(progress * 100);
-							result2 = result2.setScale(0, BigDecimal.ROUND_HALF_UP);
+							BigDecimal percent = new BigDecimal(progress * 100);
+							percent = percent.setScale(0, BigDecimal.ROUND_HALF_UP);
 							notificationParameter.builder
-									.setContentText("下载" + result2 + "%");
+									.setContentText("下载" + percent + "%");
 						}
 					}
 					// The dialog is closed if still showing; otherwise the progress notification,
 					// if one was made, is removed.
-					if (pBarer != null && pBarer.isShowing()) {
+					if (progressDialog != null && progressDialog.isShowing()) {
 						// 下载已完成：关闭进度框时不再转到通知栏
-						pBarer.setOnDismissListener(null);
-						pBarer.dismiss();
+						progressDialog.setOnDismissListener(null);
+						progressDialog.dismiss();
 					} else if (notificationParameter != null) {
 						notificationParameter.manager
 								.cancel(notificationParameter.notificationID);
