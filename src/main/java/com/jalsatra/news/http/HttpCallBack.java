@@ -12,8 +12,8 @@ public abstract class HttpCallBack<T> implements RequestCallBack {
      * e.g. new HttpCallBack<AddrInfoResult>() {}; a raw subclass fails the cast.
      */
     private static Type analysisClassInfo(Object object) {
-        Type getType = object.getClass().getGenericSuperclass();//确定泛型参数
-        return ((ParameterizedType) getType).getActualTypeArguments()[0];
+        Type superclass = object.getClass().getGenericSuperclass();//确定泛型参数
+        return ((ParameterizedType) superclass).getActualTypeArguments()[0];
     }
 
     @Override
