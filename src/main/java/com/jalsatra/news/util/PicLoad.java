@@ -116,16 +116,14 @@ public class PicLoad {
                     // copy.
                     if (bitmapListener != null)
                         bitmapListener.onBitmapChange(bm);
-                    Bitmap b = getRoundedCornerBitmap(bm);
-                    imageview.setImageBitmap(b);
+                    imageview.setImageBitmap(getRoundedCornerBitmap(bm));
                 }
             }
         });
         if (imageBm != null) {
             if (bitmapListener != null)
                 bitmapListener.onBitmapChange(imageBm);
-            Bitmap b = getRoundedCornerBitmap(imageBm);
-            imageview.setImageBitmap(b);
+            imageview.setImageBitmap(getRoundedCornerBitmap(imageBm));
         }
     }
 
