@@ -86,8 +86,7 @@ public class RequestBuilder {
 		String params = sb.toString();
 		if (params != null && params.startsWith("&"))
 			params = params.substring(1);
-		String returnUrl = url + reqObj.method + ".html?" + params;
-		return returnUrl;
+		return url + reqObj.method + ".html?" + params;
 	}
 
 	public static String build(String url, RequestObject reqObj) {
@@ -109,9 +108,7 @@ public class RequestBuilder {
 		if (params != null && params.startsWith("&"))
 			params = params.substring(1);
 		// No "?" or method is added, so url must already end with its own separator.
-		String returnUrl = url + params;
-
-		return returnUrl;
+		return url + params;
 	}
 
 	public static String build(RequestObject reqObj) {
