@@ -186,8 +186,7 @@ public class LogUtil {
         // The tag is the file name up to its first dot, e.g. "MainActivity.java" gives
         // "MainActivity"; a name without a dot is used whole.
         String[] str = element.getFileName().split("\\.");
-        String tag = str[0];
-        return tag;
+        return str[0];
     }
 
     /**
