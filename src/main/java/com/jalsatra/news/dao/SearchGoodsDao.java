@@ -49,9 +49,9 @@ public class SearchGoodsDao {
         }
     }
 
-    public void deleteAll(List<SearchGoodsDataClass> goodsDataClass) {
+    public void deleteAll(List<SearchGoodsDataClass> goodsList) {
         try {
-            searchGoodsDao.delete(goodsDataClass);
+            searchGoodsDao.delete(goodsList);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -69,13 +69,13 @@ public class SearchGoodsDao {
      * Returns null when no row has this id or the query fails.
      */
     public SearchGoodsDataClass queryForId(int id) {
-        SearchGoodsDataClass classGoods = null;
+        SearchGoodsDataClass goods = null;
         try {
-            classGoods = searchGoodsDao.queryForId(id);
+            goods = searchGoodsDao.queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return classGoods;
+        return goods;
     }
 
     /**
