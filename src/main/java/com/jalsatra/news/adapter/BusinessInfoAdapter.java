@@ -127,7 +127,7 @@ public class BusinessInfoAdapter extends BaseAdapter {
 				ImageLoader.getInstance().displayImage(mShopInfoDataInfo.get(position).coverImg, holder.buniess_listview_item_image);
 			}else{
 
-				ImageLoader.getInstance().displayImage("drawable://2131165570", holder.buniess_listview_item_image);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.shop_nopic_default, holder.buniess_listview_item_image);
 			}
 		}
 

@@ -90,19 +90,19 @@ public class IndexplfAdapter extends BaseAdapter {
 				// drawable, and 4 and above share one.
 				switch (position) {
 					case 0:
-						ImageLoader.getInstance().displayImage("drawable://2131165673", img);
+						ImageLoader.getInstance().displayImage("drawable://" + R.drawable.indexplf_icon1, img);
 						break;
 					case 1:
-						ImageLoader.getInstance().displayImage("drawable://2131165674", img);
+						ImageLoader.getInstance().displayImage("drawable://" + R.drawable.indexplf_icon2, img);
 						break;
 					case 2:
-						ImageLoader.getInstance().displayImage("drawable://2131165675", img);
+						ImageLoader.getInstance().displayImage("drawable://" + R.drawable.indexplf_icon3, img);
 						break;
 					case 3:
-						ImageLoader.getInstance().displayImage("drawable://2131165676", img);
+						ImageLoader.getInstance().displayImage("drawable://" + R.drawable.indexplf_icon4, img);
 						break;
 					default:
-						ImageLoader.getInstance().displayImage("drawable://2131165850", img);
+						ImageLoader.getInstance().displayImage("drawable://" + R.drawable.indexplf_icon_default, img);
 						break;
 				}
 			}
