@@ -21,11 +21,11 @@ import java.util.List;
  * Grid of columns. Each cell shows the column name and an icon built from its imageUrl.
  */
 public class IndexplfAdapter extends BaseAdapter {
-	private List<GetColumnRequestDataClass.ColumnsInfo> mListColumnsVideoThress;
+	private List<GetColumnRequestDataClass.ColumnsInfo> columns;
 	private GetColumnRequestDataClass.ColumnsInfo info;
 	private LayoutInflater inflater;
 	public IndexplfAdapter(Context context,List<GetColumnRequestDataClass.ColumnsInfo> list){
-		this.mListColumnsVideoThress = list;
+		this.columns = list;
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -33,18 +33,18 @@ public class IndexplfAdapter extends BaseAdapter {
 	 * Replaces the list reference rather than copying it, then redraws. Later changes to the
 	 * passed list show after the next notify.
 	 */
-	public void refReshInfo(List<GetColumnRequestDataClass.ColumnsInfo> mListColumnsVideoThress){
-		this.mListColumnsVideoThress = mListColumnsVideoThress;
+	public void refreshInfo(List<GetColumnRequestDataClass.ColumnsInfo> columns){
+		this.columns = columns;
 		notifyDataSetChanged();
 	}
 	@Override
 	public int getCount() {
-		return mListColumnsVideoThress.size();
+		return columns.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mListColumnsVideoThress.get(position);
+		return columns.get(position);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class IndexplfAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// The info field is overwritten on every bind, so it only ever holds the last bound item.
-		info = mListColumnsVideoThress.get(position);
+		info = columns.get(position);
 		holder.title.setText(info.name);
 
 		loadImg(info, holder.img, position);
@@ -75,10 +75,10 @@ public class IndexplfAdapter extends BaseAdapter {
 
 
 	// 加载失败时按位置显示本地默认图标
-	private void loadImg(GetColumnRequestDataClass.ColumnsInfo infos, final ImageView img, final int position){
+	private void loadImg(GetColumnRequestDataClass.ColumnsInfo column, final ImageView img, final int position){
 		// "3.png" is appended directly to imageUrl with no separator, so imageUrl must already end
 		// where the file name begins.
-		ImageLoader.getInstance().displayImage(infos.imageUrl+"3.png", img, new ImageLoadingListener() {
+		ImageLoader.getInstance().displayImage(column.imageUrl+"3.png", img, new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String s, View view) {
 
