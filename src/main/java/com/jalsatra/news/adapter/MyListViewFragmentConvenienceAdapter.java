@@ -27,7 +27,7 @@ public class MyListViewFragmentConvenienceAdapter extends BaseAdapter{
 	private Context context;
 	private LayoutInflater inflater;
 	private List<ConvenienceDataClass.ConvenienceInfo> list;
-	private List<ConvenienceDataClass.ConvenienceDataInfo> list1 = new ArrayList<>();
+	private List<ConvenienceDataClass.ConvenienceDataInfo> categories = new ArrayList<>();
 	private ConvenienceDataClass.ConvenienceDataInfo convenienceDataInfo;
 	private ConvenienceDataClass.ConvenienceDataInfo convenienceDataInfo1;
 	private ConvenienceDataClass.ConvenienceDataInfo convenienceDataInfo2;
@@ -45,7 +45,7 @@ public class MyListViewFragmentConvenienceAdapter extends BaseAdapter{
 
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.list1 = list;
+		this.categories = list;
 		convenienceDataInfo = new ConvenienceDataClass.ConvenienceDataInfo();
 		convenienceDataInfo.dataList = new ArrayList<>();
 		convenienceDataInfo1 = new ConvenienceDataClass.ConvenienceDataInfo();
@@ -57,12 +57,12 @@ public class MyListViewFragmentConvenienceAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return list1.size();
+		return categories.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return list1 != null && list1.size() > 0 ? list1.get(position) : null;
+		return categories != null && categories.size() > 0 ? categories.get(position) : null;
 	}
 
 	@Override
@@ -83,12 +83,12 @@ public class MyListViewFragmentConvenienceAdapter extends BaseAdapter{
 		} else {
 			holder = (ItemListViewConvenienceHolder) convertView.getTag();
 		}
-		if (list1!=null && list1.size()>0) {
+		if (categories!=null && categories.size()>0) {
 			// Rows with a null or empty dataList are cleared, so a recycled view does not keep
 			// the previous row's title, icon and grid.
-			if (list1.get(position).dataList!=null && list1.get(position).dataList.size()>0) {
+			if (categories.get(position).dataList!=null && categories.get(position).dataList.size()>0) {
 				// typeName 形如 "名称,图标地址"
-				String[] split = list1.get(position).dataList.get(0).typeName.split(",");
+				String[] split = categories.get(position).dataList.get(0).typeName.split(",");
 				if (split!=null && split.length > 1) {
 					holder.tvItemListViewConvenience.setText(split[0]);
 					ImageLoader.getInstance().displayImage(split[1], holder.ivItemListViewConvenience, new ImageLoadingListener() {
@@ -117,11 +117,11 @@ public class MyListViewFragmentConvenienceAdapter extends BaseAdapter{
 					});
 				} else {
 					holder.ivItemListViewConvenience.setVisibility(View.GONE);
-					holder.tvItemListViewConvenience.setText(list1.get(position).dataList.get(0).typeName);
+					holder.tvItemListViewConvenience.setText(categories.get(position).dataList.get(0).typeName);
 				}
 				// A new grid adapter is built on every bind. The field keeps only the most recent
 				// one.
-				adapter = new MyGridViewAdapter(context, list1.get(position).dataList);
+				adapter = new MyGridViewAdapter(context, categories.get(position).dataList);
 				holder.gridViewItemListViewConvenience.setAdapter(adapter);
 			} else {
 				holder.tvItemListViewConvenience.setText("");
