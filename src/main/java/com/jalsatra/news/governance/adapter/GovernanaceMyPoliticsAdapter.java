@@ -67,7 +67,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
     /**
      * Each MyVideoPlayCallback stores its player here and closeVideo clears it.
      */
-    private VideoSuperPlayer mVideoViewLayouttemp;
+    private VideoSuperPlayer currentPlayer;
     private int screenWidth;
     private LoadingDialog progressDialog = null;
     private final int WANTPOLIT_BACK_SUCESS = 291;
@@ -782,7 +782,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
             this.mPlayBtnView = mPlayBtnView;
             this.info = info;
             this.mSuperVideoPlayer = mSuperVideoPlayer;
-            mVideoViewLayouttemp = mSuperVideoPlayer;
+            currentPlayer = mSuperVideoPlayer;
         }
 
         @Override
@@ -818,7 +818,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
 
             mSuperVideoPlayer.close();
             MediaHelp.release();
-            mVideoViewLayouttemp = null;
+            currentPlayer = null;
             mPlayBtnView.setVisibility(View.VISIBLE);
             mSuperVideoPlayer.setVisibility(View.GONE);
             notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class GovernanceListAdapter extends BaseAdapter {
      * instance. It is shared by every instance of this adapter, set when a play callback is
      * created and cleared in closeVideo.
      */
-    private static VideoSuperPlayer mVideoViewLayouttemp;
+    private static VideoSuperPlayer currentPlayer;
     private boolean isPlaying;
     /**
      * -1 means no row is playing. getView shows the player only on the row whose position equals
@@ -431,7 +431,7 @@ public class GovernanceListAdapter extends BaseAdapter {
             mPlayBtnView = playbtn;
             info = videoBean;
             mSuperVideoPlayer = videoPlayer;
-            mVideoViewLayouttemp = mSuperVideoPlayer;
+            currentPlayer = mSuperVideoPlayer;
         }
 
         @Override
@@ -468,7 +468,7 @@ public class GovernanceListAdapter extends BaseAdapter {
             indexPostion = -1;
             mSuperVideoPlayer.close();
             MediaHelp.release();
-            mVideoViewLayouttemp = null;
+            currentPlayer = null;
             mPlayBtnView.setVisibility(View.VISIBLE);
             mSuperVideoPlayer.setVisibility(View.GONE);
             notifyDataSetChanged();
@@ -522,8 +522,8 @@ public class GovernanceListAdapter extends BaseAdapter {
      * adapter.
      */
     public static void setVideoPause() {
-        if (mVideoViewLayouttemp != null) {
-            mVideoViewLayouttemp.pausePlay();
+        if (currentPlayer != null) {
+            currentPlayer.pausePlay();
         }
     }
 
@@ -531,8 +531,8 @@ public class GovernanceListAdapter extends BaseAdapter {
      * Resumes the current inline player, if any.
      */
     public static void setVideoPlay() {
-        if (mVideoViewLayouttemp != null) {
-            mVideoViewLayouttemp.startPlayVideo();
+        if (currentPlayer != null) {
+            currentPlayer.startPlayVideo();
         }
     }
 
