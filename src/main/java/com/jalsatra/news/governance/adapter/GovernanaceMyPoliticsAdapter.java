@@ -52,7 +52,7 @@ import org.xutils.x;
 
 /**
  * List adapter with one row per PoliticsHomeVo, showing status-dependent actions, an image strip
- * and an inline video. Only one row plays at a time, tracked by indexPostion. context must be an
+ * and an inline video. Only one row plays at a time, tracked by playingPosition. context must be an
  * Activity, since dialogs, fragments and results go through it.
  */
 public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
@@ -105,15 +105,15 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // Runs after MyOnclick has set indexPostion and mSuperVideoPlayerPlay. Any current
+                // Runs after MyOnclick has set playingPosition and mSuperVideoPlayerPlay. Any current
                 // playback is released first, then the first comma-separated part of videoUrl
                 // plays, e.g. "v.mp4,t.jpg" plays "v.mp4".
                 mDialogVideoNoteView.dismiss();
                 MediaHelp.release();
                 mSuperVideoPlayerPlay.setVisibility(View.VISIBLE);
                 mSuperVideoPlayerPlay.loadAndPlay(MediaHelp.getInstance(),
-                        pliticsHomeVos.get(indexPostion).videoUrl.split(",")[0], 0, false);
-                VideoBean  videoBean = new VideoBean(pliticsHomeVos.get(indexPostion).videoUrl.split(",")[0]);
+                        pliticsHomeVos.get(playingPosition).videoUrl.split(",")[0], 0, false);
+                VideoBean  videoBean = new VideoBean(pliticsHomeVos.get(playingPosition).videoUrl.split(",")[0]);
                 mSuperVideoPlayerPlay.setVideoPlayCallback(new MyVideoPlayCallback(mPlayBtnViewPlay,mSuperVideoPlayerPlay, videoBean));
                 notifyDataSetChanged();
             }
@@ -124,7 +124,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // MyOnclick has already released playback and recorded the row, so no row plays now.
                 mDialogVideoNoteView.dismiss();
-                indexPostion = -1;
+                playingPosition = -1;
                 notifyDataSetChanged();
             }
         });
@@ -154,8 +154,8 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
                 MediaHelp.release();
                 mSuperVideoPlayerPlay.setVisibility(View.VISIBLE);
                 mSuperVideoPlayerPlay.loadAndPlay(MediaHelp.getInstance(),
-                        pliticsHomeVos.get(indexPostion).videoUrl.split(",")[0], 0, false);
-                VideoBean  videoBean = new VideoBean(pliticsHomeVos.get(indexPostion).videoUrl.split(",")[0]);
+                        pliticsHomeVos.get(playingPosition).videoUrl.split(",")[0], 0, false);
+                VideoBean  videoBean = new VideoBean(pliticsHomeVos.get(playingPosition).videoUrl.split(",")[0]);
                 mSuperVideoPlayerPlay.setVideoPlayCallback(new MyVideoPlayCallback(mPlayBtnViewPlay,mSuperVideoPlayerPlay, videoBean));
                 notifyDataSetChanged();
             }
@@ -166,7 +166,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // MyOnclick has already released playback and recorded the row, so no row plays now.
                 mDialogVideoNoteView.dismiss();
-                indexPostion = -1;
+                playingPosition = -1;
                 notifyDataSetChanged();
             }
         });
@@ -536,7 +536,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
         viewHolder.icon.setOnClickListener(new MyOnclick(viewHolder.mPlayBtnView, viewHolder.mVideoViewLayout,position));
         // A recycled row may still hold a player started at another position, so rows other than
         // the playing one close theirs.
-        if(indexPostion == position)
+        if(playingPosition == position)
         {
             viewHolder.mVideoViewLayout.setVisibility(View.VISIBLE);
             viewHolder.mPlayBtnView.setVisibility(View.GONE);
@@ -747,10 +747,10 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
             MediaHelp.release();
             isPlaying = true;
             // Point the shared player at this row's view and record the row before the network
-            // checks, so the play button of the no-Wi-Fi dialog later loads this row. indexPostion
+            // checks, so the play button of the no-Wi-Fi dialog later loads this row. playingPosition
             // stays set even when only the toast is shown.
             mSuperVideoPlayerPlay = mSuperVideoPlayer;
-            indexPostion = position;
+            playingPosition = position;
 
             // No network shows a toast only, a non-Wi-Fi connection asks first through the notice
             // dialog, and Wi-Fi plays at once.
@@ -809,12 +809,12 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
         }
 
         /**
-         * Clearing indexPostion before notifyDataSetChanged makes every row show its play button
+         * Clearing playingPosition before notifyDataSetChanged makes every row show its play button
          * again on redraw.
          */
         private void closeVideo() {
             isPlaying = false;
-            indexPostion = -1;
+            playingPosition = -1;
 
             mSuperVideoPlayer.close();
             MediaHelp.release();
@@ -828,5 +828,5 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
      * Position of the row whose player is active, or -1 when none. getView shows the player only
      * in that row; MyOnclick sets it and closeVideo resets it.
      */
-    private int indexPostion = -1;
+    private int playingPosition = -1;
 }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 /**
  * Adapter for the governance list; each row shows a title, optional image strip, optional video
  * cover, label, status and counters. Only one row at a time may hold an active video player,
- * tracked by indexPostion.
+ * tracked by playingPosition.
  */
 public class GovernanceListAdapter extends BaseAdapter {
     private Context context;
@@ -60,7 +60,7 @@ public class GovernanceListAdapter extends BaseAdapter {
      * -1 means no row is playing. getView shows the player only on the row whose position equals
      * this value.
      */
-    private int indexPostion = -1;
+    private int playingPosition = -1;
     public GovernanceListAdapter(Context context, ArrayList<Back_WzList.WzListItem> datas) {
         this.context = context;
         this.datas = datas;
@@ -68,7 +68,7 @@ public class GovernanceListAdapter extends BaseAdapter {
         mViewVideoNote = LayoutInflater.from(context).inflate(R.layout.item_video_netnote, null);
         tvstartplayvideo = (TextView) mViewVideoNote.findViewById(R.id.tvstartplayvideo);
         tvstopplayvideo = (TextView) mViewVideoNote.findViewById(R.id.tvstopplayvideo);
-        // The dialog is only shown while on mobile data. This button relies on indexPostion,
+        // The dialog is only shown while on mobile data. This button relies on playingPosition,
         // mSuperVideoPlayerPlay and mPlayBtnViewPlay having been set before the dialog opened.
         // Earlier media is released first so that only one stream runs.
         tvstartplayvideo.setOnClickListener(new View.OnClickListener() {
@@ -78,8 +78,8 @@ public class GovernanceListAdapter extends BaseAdapter {
                 MediaHelp.release();
                 mSuperVideoPlayerPlay.setVisibility(View.VISIBLE);
                 mSuperVideoPlayerPlay.loadAndPlay(MediaHelp.getInstance(),
-                        datas.get(indexPostion).videoUrl.split(",")[0], 0, false);
-                VideoBean mVideoBean = new VideoBean(datas.get(indexPostion).videoUrl.split(",")[0]);
+                        datas.get(playingPosition).videoUrl.split(",")[0], 0, false);
+                VideoBean mVideoBean = new VideoBean(datas.get(playingPosition).videoUrl.split(",")[0]);
                 mSuperVideoPlayerPlay.setVideoPlayCallback(
                         new MyVideoPlayCallback(mPlayBtnViewPlay, mSuperVideoPlayerPlay, mVideoBean));
                 notifyDataSetChanged();
@@ -90,7 +90,7 @@ public class GovernanceListAdapter extends BaseAdapter {
             public void onClick(View arg0) {
                 // MyOnclick has already released playback and recorded the row, so no row plays now.
                 mDialogVideoNoteView.dismiss();
-                indexPostion = -1;
+                playingPosition = -1;
                 notifyDataSetChanged();
             }
         });
@@ -391,7 +391,7 @@ public class GovernanceListAdapter extends BaseAdapter {
         // This runs after the no-picture check near the top of getView, so it decides the player's
         // final visibility. Rows that are not playing close their player, because a recycled view
         // may still hold a player started for another position.
-        if (indexPostion == position) {
+        if (playingPosition == position) {
             holder.mVideoViewLayout.setVisibility(View.VISIBLE);
             holder.mPlayBtnView.setVisibility(View.GONE);
         } else {
@@ -460,12 +460,12 @@ public class GovernanceListAdapter extends BaseAdapter {
         }
 
         /**
-         * Resets indexPostion so the next layout pass shows the play button on every row. Clearing
+         * Resets playingPosition so the next layout pass shows the play button on every row. Clearing
          * the static player makes setVideoPause and setVideoPlay no-ops.
          */
         private void closeVideo() {
             isPlaying = false;
-            indexPostion = -1;
+            playingPosition = -1;
             mSuperVideoPlayer.close();
             MediaHelp.release();
             currentPlayer = null;
@@ -492,7 +492,7 @@ public class GovernanceListAdapter extends BaseAdapter {
             MediaHelp.release();
             isPlaying = true;
             mSuperVideoPlayerPlay = mSuperVideoPlayer;
-            indexPostion = position;
+            playingPosition = position;
             if (!BaseActivity.isNetworkAvailable(context)) {
                 Toast.makeText(context, "当前网络不可用,请稍后重试", Toast.LENGTH_LONG).show();
             } else if (!AppUtil.isWifiConnected(context)) {
@@ -540,12 +540,12 @@ public class GovernanceListAdapter extends BaseAdapter {
      * Callers can set which row shows the player. -1 clears it; the change takes effect on the
      * next getView pass.
      */
-    public void setindexPostion(int indexPostion) {
-        this.indexPostion = indexPostion;
+    public void setPlayingPosition(int playingPosition) {
+        this.playingPosition = playingPosition;
     }
 
-    public int getindexPostion() {
-        return indexPostion;
+    public int getPlayingPosition() {
+        return playingPosition;
     }
 
 }

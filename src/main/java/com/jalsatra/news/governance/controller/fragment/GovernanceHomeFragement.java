@@ -151,7 +151,7 @@ public class GovernanceHomeFragement extends Fragment implements View.OnClickLis
                     if (result.data != null && result.data.dataList != null) {
                         wzList.addAll(result.data.dataList);
                     }
-                    listAdapter.setindexPostion(-1);
+                    listAdapter.setPlayingPosition(-1);
                     listAdapter.notifyDataSetChanged();
                 } else if (result != null && !TextUtils.isEmpty(result.message)) {
                     BaseTools.getInstance().showToast(getActivity(), result.message);
