@@ -795,7 +795,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
             // Only from portrait: opens the full-screen player at the current playback position
             // and pauses the shared MediaHelp playback. The result comes back with request code 1.
             if ( ((Activity) context).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                Intent intent = new Intent(new Intent(context, FullVideoActivity.class));
+                Intent intent = new Intent(context, FullVideoActivity.class);
                 intent.putExtra("video", info);
                 intent.putExtra("position", mSuperVideoPlayer.getCurrentPosition());
                 ((Activity) context).startActivityForResult(intent, 1);

@@ -445,7 +445,7 @@ public class GovernanceListAdapter extends BaseAdapter {
             // can continue from it. Inline playback is paused, and context must be an Activity for
             // these casts.
             if (((Activity) context).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                Intent intent = new Intent(new Intent(context, FullVideoActivity.class));
+                Intent intent = new Intent(context, FullVideoActivity.class);
                 intent.putExtra("video", info);
                 intent.putExtra("position", mSuperVideoPlayer.getCurrentPosition());
                 ((Activity) context).startActivityForResult(intent, 1);
