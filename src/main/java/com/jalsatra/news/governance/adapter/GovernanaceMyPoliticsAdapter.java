@@ -79,10 +79,10 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
     private AlertDialog.Builder builder;
     private String controller;
 
-    public void setOnSelectListener(itemGradeOnClickListener itemOnClickListener) {
-        this.itemOnClickListener = itemOnClickListener;
+    public void setOnGradeClickListener(itemGradeOnClickListener gradeClickListener) {
+        this.gradeClickListener = gradeClickListener;
     }
-    private itemGradeOnClickListener itemOnClickListener;
+    private itemGradeOnClickListener gradeClickListener;
 
     public interface itemGradeOnClickListener{
         public void onClick(PoliticsHomeVo politicsHomeVo);
@@ -473,9 +473,9 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
         viewHolder.tvGrade.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setOnSelectListener must be called before any grade button is tapped; the
+                // setOnGradeClickListener must be called before any grade button is tapped; the
                 // listener is not checked for null.
-                itemOnClickListener.onClick(politicsHomeVo);
+                gradeClickListener.onClick(politicsHomeVo);
             }
         });
 

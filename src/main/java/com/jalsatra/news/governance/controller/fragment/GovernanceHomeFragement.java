@@ -64,7 +64,7 @@ public class GovernanceHomeFragement extends Fragment implements View.OnClickLis
         listAdapter = new GovernanceListAdapter(getActivity(), wzList);
         lvAll.setAdapter(listAdapter);
         myAdapter = new GovernanaceMyPoliticsAdapter(getActivity(), myList, R.layout.governance_my_politics_item);
-        myAdapter.setOnSelectListener(new GovernanaceMyPoliticsAdapter.itemGradeOnClickListener() {
+        myAdapter.setOnGradeClickListener(new GovernanaceMyPoliticsAdapter.itemGradeOnClickListener() {
             @Override
             public void onClick(PoliticsHomeVo politicsHomeVo) {
                 showGradeDialog(politicsHomeVo);
