@@ -105,7 +105,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // Runs after MyOnclick has set playingPosition and mSuperVideoPlayerPlay. Any current
+                // Runs after PlayClickListener has set playingPosition and mSuperVideoPlayerPlay. Any current
                 // playback is released first, then the first comma-separated part of videoUrl
                 // plays, e.g. "v.mp4,t.jpg" plays "v.mp4".
                 mDialogVideoNoteView.dismiss();
@@ -122,7 +122,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // MyOnclick has already released playback and recorded the row, so no row plays now.
+                // PlayClickListener has already released playback and recorded the row, so no row plays now.
                 mDialogVideoNoteView.dismiss();
                 playingPosition = -1;
                 notifyDataSetChanged();
@@ -164,7 +164,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // MyOnclick has already released playback and recorded the row, so no row plays now.
+                // PlayClickListener has already released playback and recorded the row, so no row plays now.
                 mDialogVideoNoteView.dismiss();
                 playingPosition = -1;
                 notifyDataSetChanged();
@@ -532,8 +532,8 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
             }
         });
 
-        viewHolder.mPlayBtnView.setOnClickListener(new MyOnclick(viewHolder.mPlayBtnView,viewHolder.mVideoViewLayout,position));
-        viewHolder.icon.setOnClickListener(new MyOnclick(viewHolder.mPlayBtnView, viewHolder.mVideoViewLayout,position));
+        viewHolder.mPlayBtnView.setOnClickListener(new PlayClickListener(viewHolder.mPlayBtnView,viewHolder.mVideoViewLayout,position));
+        viewHolder.icon.setOnClickListener(new PlayClickListener(viewHolder.mPlayBtnView, viewHolder.mVideoViewLayout,position));
         // A recycled row may still hold a player started at another position, so rows other than
         // the playing one close theirs.
         if(playingPosition == position)
@@ -726,7 +726,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
         }
     }
 
-    class MyOnclick implements OnClickListener
+    class PlayClickListener implements OnClickListener
     {
         int position;
         VideoSuperPlayer mSuperVideoPlayer;
@@ -735,7 +735,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
          * mSuperVideoPlayerPlay and mPlayBtnViewPlay. Between clicks they hold the views of the
          * row bound most recently, not the one clicked.
          */
-        public MyOnclick(ImageView mPlayBtnView, VideoSuperPlayer mSuperVideoPlayer, int position) {
+        public PlayClickListener(ImageView mPlayBtnView, VideoSuperPlayer mSuperVideoPlayer, int position) {
             this.position = position;
             this.mSuperVideoPlayer = mSuperVideoPlayer;
             mSuperVideoPlayerPlay = mSuperVideoPlayer;
@@ -826,7 +826,7 @@ public class GovernanaceMyPoliticsAdapter extends BaseAdapter {
     }
     /**
      * Position of the row whose player is active, or -1 when none. getView shows the player only
-     * in that row; MyOnclick sets it and closeVideo resets it.
+     * in that row; PlayClickListener sets it and closeVideo resets it.
      */
     private int playingPosition = -1;
 }

@@ -88,7 +88,7 @@ public class GovernanceListAdapter extends BaseAdapter {
         tvstopplayvideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // MyOnclick has already released playback and recorded the row, so no row plays now.
+                // PlayClickListener has already released playback and recorded the row, so no row plays now.
                 mDialogVideoNoteView.dismiss();
                 playingPosition = -1;
                 notifyDataSetChanged();
@@ -387,7 +387,7 @@ public class GovernanceListAdapter extends BaseAdapter {
                 context.startActivity(intent);
             }
         });
-        holder.mPlayBtnView.setOnClickListener(new MyOnclick(holder.mPlayBtnView, holder.mVideoViewLayout, position));
+        holder.mPlayBtnView.setOnClickListener(new PlayClickListener(holder.mPlayBtnView, holder.mVideoViewLayout, position));
         // This runs after the no-picture check near the top of getView, so it decides the player's
         // final visibility. Rows that are not playing close their player, because a recycled view
         // may still hold a player started for another position.
@@ -475,12 +475,12 @@ public class GovernanceListAdapter extends BaseAdapter {
         }
     }
 
-    class MyOnclick implements View.OnClickListener {
+    class PlayClickListener implements View.OnClickListener {
         VideoSuperPlayer mSuperVideoPlayer;
 
         int position;
 
-        public MyOnclick(ImageView mPlayBtnView, VideoSuperPlayer videoPlayer, int position) {
+        public PlayClickListener(ImageView mPlayBtnView, VideoSuperPlayer videoPlayer, int position) {
             this.position = position;
             mSuperVideoPlayer = videoPlayer;
             mSuperVideoPlayerPlay = mSuperVideoPlayer;
