@@ -61,7 +61,7 @@ public class WelcomeActivityTest {
     public void reset() throws Exception {
         StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        WelcomeActivity.isflag = false;
+        WelcomeActivity.locationPermissionAsked = false;
         Configs.lat = Configs.lng = "";
         // the locator is a process-wide singleton bound to the first context; this run's context must own it
         Field single = BaiDuMapLocUtils.class.getDeclaredField("baiDuMapLocUtils");
@@ -87,7 +87,7 @@ public class WelcomeActivityTest {
         welcome.findViewById(R.id.tvInNew).performClick();
         assertEquals(MainActicityBottomMenu.class.getName(), started(welcome));
         assertTrue(welcome.isFinishing());
-        assertFalse(WelcomeActivity.isflag);
+        assertFalse(WelcomeActivity.locationPermissionAsked);
         assertTrue((Boolean) SPreferencesmyy.getData(app, "home_page_singin_status", false));
         // the start asked the server for a session: user row 1 holds it
         AppRun.waitFor(() -> {
@@ -105,7 +105,7 @@ public class WelcomeActivityTest {
     public void asksForTheLocationAndAFixFillsConfigs() throws Exception {
         ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
         WelcomeActivity welcome = controller.get();
-        assertTrue(WelcomeActivity.isflag);
+        assertTrue(WelcomeActivity.locationPermissionAsked);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(welcome).getLastRequestedPermission().requestedPermissions[0]);
         // nothing goes on until the user answers

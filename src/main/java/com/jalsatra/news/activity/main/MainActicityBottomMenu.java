@@ -147,10 +147,10 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_bottommenu);
-        // The location app-op result is checked only when WelcomeActivity.isflag is set and on API
+        // The location app-op result is checked only when WelcomeActivity.locationPermissionAsked is set and on API
         // 23 or newer. Only MODE_ALLOWED and MODE_IGNORED produce a toast; other modes show
         // nothing.
-        if (WelcomeActivity.isflag) {
+        if (WelcomeActivity.locationPermissionAsked) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 try {

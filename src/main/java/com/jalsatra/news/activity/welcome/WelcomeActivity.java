@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class WelcomeActivity extends BaseActivity {
 
     /** 本次启动申请过定位权限，主页据此提示授权结果 */
-    public static boolean isflag = false;
+    public static boolean locationPermissionAsked = false;
 
     /** 引导页看过后写入的偏好 */
     public static final String GUIDE_SHOWN = "guide_shown";
@@ -84,7 +84,7 @@ public class WelcomeActivity extends BaseActivity {
             startLocation();
             goOn();
         } else {
-            isflag = true;
+            locationPermissionAsked = true;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
         }
