@@ -138,9 +138,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
 
     /**
-     * Both colours are fully opaque ARGB: whirt is white and color_normal is grey 0x666666.
+     * Both colours are fully opaque ARGB: white, and color_normal is grey 0x666666.
      */
-    private int whirt = 0xffffffff,
+    private int white = 0xffffffff,
             color_normal = 0xff666666;
 
     @Override
@@ -391,7 +391,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 rl_bottom_menu3_circular.setBackgroundResource(R.drawable.circular_pressed);
                 // The middle tab's label is white rather than the theme colour, drawn over the
                 // circular_pressed background set just above.
-                tv_bottom_menu3.setTextColor(whirt);
+                tv_bottom_menu3.setTextColor(white);
                 if (fg1 == null) {
                     fg1 = new F1_firstf();
                     transaction.add(R.id.fl_mainbottom_content, fg1, "tab3");
