@@ -81,7 +81,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     private RelativeLayout rl_bottom_menu1, rl_bottom_menu2, rl_bottom_menu4, rl_bottom_menu5;
     private LinearLayout rl_bottom_menu3;
     private int color_pressed;
-    private int idnexout = 0;
+    private int currentTab = 0;
     private boolean flag = true;
     public static MainActicityBottomMenu instance;
     private LinearLayout mLinearLayout;
@@ -257,7 +257,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         // The floating sign-in view can appear only while tab 3 is current, and only when the
         // "home_page_singin_status" preference is true. The preference defaults to false when
         // unset.
-        if (idnexout == 3) {
+        if (currentTab == 3) {
             if (show) {
                 boolean isShow = (Boolean) SPreferencesmyy.getData(MainActicityBottomMenu.this, "home_page_singin_status", false);
                 if (isShow) {
@@ -314,13 +314,13 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         FragmentTransaction transaction = fManager.beginTransaction();
         clearChioce();
         hideFragments(transaction);
-        // idnexout records the current tab and is read by showFloatSignin.
-        idnexout = index;
+        // currentTab records the current tab and is read by showFloatSignin.
+        currentTab = index;
         if (index != 0) {
             flag = true;
         }
         // Hiding here keeps the sign-in overlay from staying over other tabs. showFloatSignin also
-        // refuses to show it unless idnexout is 3.
+        // refuses to show it unless currentTab is 3.
         if (index != 3) {
             signinLayout.setVisibility(View.GONE);
         }
