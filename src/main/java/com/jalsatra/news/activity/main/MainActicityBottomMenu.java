@@ -658,16 +658,16 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isFlag = true;
+        boolean consumed = true;
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             // Volume, delete, power and menu return false, so these keys are not consumed here and
             // keep their default handling.
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                isFlag = false;
+                consumed = false;
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP
                     || keyCode == KeyEvent.KEYCODE_DEL || keyCode == KeyEvent.KEYCODE_POWER || keyCode == KeyEvent.KEYCODE_MENU) {
 
-                isFlag = false;
+                consumed = false;
             } else {
                 // If the video popup flag is set, the key press only clears that flag; the exit
                 // check runs only on a later press. Either way true is returned, so the key is
@@ -680,9 +680,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 }
             }
         } else {
-            isFlag = super.onKeyUp(keyCode, event);
+            consumed = super.onKeyUp(keyCode, event);
         }
-        return isFlag;
+        return consumed;
     }
 
     private void exitPressAgain() {
