@@ -84,7 +84,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     private int currentTab = 0;
     private boolean flag = true;
     public static MainActicityBottomMenu instance;
-    private LinearLayout mLinearLayout;
+    private LinearLayout nightOverlay;
     FragmentManager fManager;
     private  String sessionId = "";
     private  String token = "";
@@ -202,9 +202,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         // which is 153/255, about 60% opacity.
         SettingClass settingClass = new SettingDao(getApplicationContext()).queryForId(1);
         if (settingClass.isNightStyle == 0) {
-            mLinearLayout.setBackgroundColor(Color.parseColor("#00000000"));
+            nightOverlay.setBackgroundColor(Color.parseColor("#00000000"));
         } else {
-            mLinearLayout.setBackgroundColor(Color.parseColor("#99000000"));
+            nightOverlay.setBackgroundColor(Color.parseColor("#99000000"));
         }
     }
 
@@ -247,7 +247,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         // sign-in.
         iv_sign.setOnClickListener(new ItemOnClick());
 
-        mLinearLayout = (LinearLayout) findViewById(R.id.lldaynighmode);
+        nightOverlay = (LinearLayout) findViewById(R.id.lldaynighmode);
 
         // The close control is handled in onClick, which turns off the sign-in preference.
         findViewById(R.id.main_signin_close_layout).setOnClickListener(this);
