@@ -692,8 +692,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     intent.putExtra("isOnlyPhoneLogin", true);
                     if (type == 1) {
-                        int requestcode = 200;
-                        startActivityForResult(intent, requestcode);
+                        startActivityForResult(intent, 200);
                         return;
                     } else if (type == 2) {
                         Intent intent_jifen = new Intent(mContext, BottomLifeWebView.class);
