@@ -108,7 +108,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     private static final String DECODED_CONTENT_KEY = "codedContent";
     private static final String DECODED_BITMAP_KEY = "codedBitmap";
     //    获取权限
-    private static final int CAMERA = 100;
+    private static final int REQUEST_CAMERA = 100;
     private DiaogUserIntegralSystemBindPhone dialog;
 
 //    分享
@@ -504,7 +504,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
             case R.id.llScan:
                 //检查动态权限是否开启
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(mContext, new String[] {Manifest.permission.CAMERA}, CAMERA);
+                    ActivityCompat.requestPermissions(mContext, new String[] {Manifest.permission.CAMERA}, REQUEST_CAMERA);
                 } else {
                     Intent intentZxing = new Intent(mContext, CaptureActivity.class);
                     startActivityForResult(intentZxing, REQUEST_CODE_SCAN);
@@ -519,7 +519,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case CAMERA:
+            case REQUEST_CAMERA:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                 } else {
