@@ -1153,9 +1153,9 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
 
 
         switch (resultCode) {
-            // -1 is Activity.RESULT_OK. Request code 1014 is the VideoActivity recording started
+            // Request code 1014 is the VideoActivity recording started
             // from getCreamPermission.
-            case -1:
+            case RESULT_OK:
                 switch (requestCode) {
                     case 1014:
                         String filePath = intent.getStringExtra("filePath");
