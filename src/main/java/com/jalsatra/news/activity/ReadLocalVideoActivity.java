@@ -690,8 +690,8 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
             requestObject.map.put("token", token);
             requestObject.map.put("isLogIn", "1");
             requestObject.map.put("sessionId", sessionId);
-            GetQiNiuCfgDataClass getNoteCatalogDataClass = new GetQiNiuCfgDataClass();
-            RequestDataAndGetNoteMsg.getInstance().postAsynGetData(requestObject, getQiNiuCfgCallBack, getNoteCatalogDataClass);
+            GetQiNiuCfgDataClass getQiNiuCfgDataClass = new GetQiNiuCfgDataClass();
+            RequestDataAndGetNoteMsg.getInstance().postAsynGetData(requestObject, getQiNiuCfgCallBack, getQiNiuCfgDataClass);
         }
     }
 
