@@ -844,8 +844,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
                 // The record name is the key, "_._", then the reversed absolute path. Key "k" with
                 // file "/a/b.mp4" gives "k_._4pm.b/a/", which keeps records of different files
                 // apart.
-                String path = key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-                return path;
+                return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
             }
         };
 
