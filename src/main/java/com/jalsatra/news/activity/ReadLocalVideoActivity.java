@@ -509,7 +509,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
      * each grant, so the chain walks through camera, write storage, read storage and audio.
      * VideoActivity opens only once all four are held.
      */
-    private void getCreamPermission() {
+    private void getCameraPermission() {
 
         if (ContextCompat.checkSelfPermission(mContext,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -716,7 +716,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(View view) {
                         // The add-video tile starts the permission chain, which ends in recording.
-                        getCreamPermission();
+                        getCameraPermission();
                     }
                 });
             } else {
@@ -949,17 +949,17 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
             case 1002:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
-                    getCreamPermission();
+                    getCameraPermission();
                 } else {
                     showToast("授权失败");
                 }
                 break;
             case 1003:
                 // Only grantResults[0] is checked, which is CAMERA for request 1003. A refused
-                // storage permission is caught again by the next getCreamPermission check.
+                // storage permission is caught again by the next getCameraPermission check.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
-                    getCreamPermission();
+                    getCameraPermission();
                 } else {
                     showToast("授权失败,允许授权后才能使用");
                 }
@@ -967,7 +967,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
             case 1014:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
-                    getCreamPermission();
+                    getCameraPermission();
                 } else {
                     showToast("授权失败");
                 }
@@ -976,7 +976,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
             case 1011:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
-                    getCreamPermission();
+                    getCameraPermission();
                 } else {
                     showToast("授权失败");
                 }
@@ -1153,7 +1153,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
 
         switch (resultCode) {
             // Request code 1014 is the VideoActivity recording started
-            // from getCreamPermission.
+            // from getCameraPermission.
             case RESULT_OK:
                 switch (requestCode) {
                     case 1014:
