@@ -858,11 +858,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     private class CallBack implements Callback.ProgressCallback<String> {
-        private int flag;
+        private int action;
         private int position;
 
-        public CallBack(int flag, int position) {
-            this.flag = flag;
+        public CallBack(int action, int position) {
+            this.action = action;
             this.position = position;
         }
 
@@ -883,7 +883,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public void onSuccess(String s) {
-            if (flag == 1) {  //赞
+            if (action == 1) {  //赞
                 DoPraiseDataClass dc = new DoPraiseDataClass();
                 dc.getDataClassFromStr(s);
                 if (dc != null && !TextUtils.isEmpty(dc.code) && dc.code.equals("0")) {
@@ -908,7 +908,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 } else {
                     Toast.makeText(mContext, Configs.INTENT_ERROR, Toast.LENGTH_SHORT).show();
                 }
-            } else if (flag == 2) { //收藏
+            } else if (action == 2) { //收藏
                 CollectedDataClass dc = new CollectedDataClass();
                 dc.getDataClassFromStr(s);
                 if (dc != null && !TextUtils.isEmpty(dc.code) && dc.code.equals("0")) {
@@ -937,7 +937,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 } else {
                     BaseTools.getInstance().showToast(mContext, dc.msg);
                 }
-            } else if (flag == 3) { //举报
+            } else if (action == 3) { //举报
                 CollectedDataClass dc = new CollectedDataClass();
                 dc.getDataClassFromStr(s);
                 if (dc != null && !TextUtils.isEmpty(dc.code) && dc.code.equals("0")) {
@@ -952,7 +952,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 } else {
                     Toast.makeText(mContext, "举报失败", Toast.LENGTH_SHORT).show();
                 }
-            } else if (flag == 4) { //分享
+            } else if (action == 4) { //分享
                 ShareLogDataClass dc = new ShareLogDataClass();
                 dc.getDataClassFromStr(s);
                 if (dc != null && !TextUtils.isEmpty(dc.code) && dc.code.equals("0")) {
