@@ -263,11 +263,11 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
 
         FileManager.getInstance(ReadLocalVideoActivity.this);
 
-        List<VideoInfo> action = FileManager.getVideos();
+        List<VideoInfo> videos = FileManager.getVideos();
 
-        if (action != null && action.size() > 0) {
+        if (videos != null && videos.size() > 0) {
             mAlVideoInfoTemp.clear();
-            mAlVideoInfoTemp.addAll(action);
+            mAlVideoInfoTemp.addAll(videos);
             if (mAlVideoInfoTemp != null && mAlVideoInfoTemp.size() > 0) {
                 mAlVideoList.clear();
                 initListData(filePath);
