@@ -186,11 +186,11 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
      */
     public void setLeftClick() {
         ImageView view = (ImageView) this.findViewById(R.id.ivCommonTitleBack);
-        LinearLayout relativeLayout = (LinearLayout) this.findViewById(R.id.llCommonTitleBack);
+        LinearLayout backLayout = (LinearLayout) this.findViewById(R.id.llCommonTitleBack);
 
-        if (relativeLayout != null) {
-            relativeLayout.setVisibility(View.VISIBLE);
-            relativeLayout.setOnClickListener(new View.OnClickListener() {
+        if (backLayout != null) {
+            backLayout.setVisibility(View.VISIBLE);
+            backLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
