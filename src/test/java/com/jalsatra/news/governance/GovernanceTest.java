@@ -52,7 +52,7 @@ import java.io.FileOutputStream;
 import stub.State;
 import stub.StubServer;
 
-/** J15: the public list, a post with pictures and its edit, a camera photo after a deleted video, deleting it (and a refused delete), video rows without a cover, a play cancelled on mobile data, the video upload and its length limit. */
+/** The public list, a post with pictures and its edit, a camera photo after a deleted video, deleting it (and a refused delete), video rows without a cover, a play cancelled on mobile data, the video upload and its length limit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GovernanceTest {

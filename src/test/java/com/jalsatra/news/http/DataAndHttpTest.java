@@ -37,7 +37,7 @@ import java.util.TreeMap;
 
 import stub.StubServer;
 
-/** J19: the seed, HttpHelper with typed parsing, the signed login and the error path. */
+/** The seed, HttpHelper with typed parsing, the signed login and the error path. */
 @RunWith(RobolectricTestRunner.class)
 public class DataAndHttpTest {
 

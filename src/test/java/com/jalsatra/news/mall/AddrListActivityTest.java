@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J18: addresses are added with the region picker, made default and deleted; an empty name is refused. */
+/** Addresses are added with the region picker, made default and deleted; an empty name is refused. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddrListActivityTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J17: from a goods card to the exchange by post to a new address; the balance drops and a record is added. */
+/** From a goods card to the exchange by post to a new address; the balance drops and a record is added. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExchangeGoodsActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stub.StubServer;
 
-/** J16: the mall home shows the user's balance, the banner and the sections of index.html. */
+/** The mall home shows the user's balance, the banner and the sections of index.html. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MallMainActivityTest {

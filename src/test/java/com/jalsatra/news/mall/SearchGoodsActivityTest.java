@@ -29,7 +29,7 @@ import java.util.List;
 
 import stub.StubServer;
 
-/** J16 search: a keyword finds goods and stays in the history, which offers it again. */
+/** Goods search: a keyword finds goods and stays in the history, which offers it again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchGoodsActivityTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a picture set shows its pictures, captions and related sets; the comment bar gets the picked picture. */
+/** A picture set shows its pictures, captions and related sets; the comment bar gets the picked picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryDialogTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: JumpControl sends each kind of item to its screen, which shows that item; the news search from the news tab. */
+/** JumpControl sends each kind of item to its screen, which shows that item; the news search from the news tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JumpControlTest {

@@ -32,7 +32,7 @@ import stub.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J7: reading an item logs the visit with its enter and leave times and earns reading points once. */
+/** Reading an item logs the visit with its enter and leave times and earns reading points once. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDetailActivityTest {
 

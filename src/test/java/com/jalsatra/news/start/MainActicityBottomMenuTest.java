@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J2: the main screen's tabs, their labels from the menu table, night style and leaving with Back. */
+/** The main screen's tabs, their labels from the menu table, night style and leaving with Back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActicityBottomMenuTest {

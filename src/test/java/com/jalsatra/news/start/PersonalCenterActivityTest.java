@@ -37,7 +37,7 @@ import stub.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the personal centre's user, level, points and unread count, its links and the scan. */
+/** The personal centre's user, level, points and unread count, its links and the scan. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalCenterActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1: the location helper posts message 292 with the device's location. */
+/** The location helper posts message 292 with the device's location. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiDuMapLocUtilsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServer;
 
-/** J20: PicLoad shows a picture through util.ImageLoader, later from its memory cache. */
+/** PicLoad shows a picture through util.ImageLoader, later from its memory cache. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicLoadTest {

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import stub.State;
 import stub.StubServer;
 
-/** J19: posts, downloads and saving a picture to the gallery through RequestDataAndGetNoteMsg. */
+/** Posts, downloads and saving a picture to the gallery through RequestDataAndGetNoteMsg. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RequestDataAndGetNoteMsgTest {

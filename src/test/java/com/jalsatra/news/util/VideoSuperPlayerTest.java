@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15's inline player: plays a url on the shared MediaHelp player and reports its end. */
+/** The inline player plays a url on the shared MediaHelp player and reports its end. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSuperPlayerTest {
     private static final String VIDEO = "http://api.news.example/qiniu/clip.mp4";

@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21: the bottom sheets show at once and hand each tap to the listener set on that button. */
+/** The bottom sheets show at once and hand each tap to the listener set on that button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BottomDialogsTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the comment box hands the typed text to the page's JavaScript callback. */
+/** The comment box hands the typed text to the page's JavaScript callback. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDialogTest {
     private WebView webView;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** J21: the custom-font views carry the app's font; LogUtil tags lines with the caller's place. */
+/** The custom-font views carry the app's font; LogUtil tags lines with the caller's place. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallViewsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J4: a code sent to the phone, a phone + code login is stored as user row 1; a wrong code or an empty field is refused. */
+/** A code sent to the phone, a phone + code login is stored as user row 1; a wrong code or an empty field is refused. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest {

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stub.StubServer;
 
-/** J20: Glide loads a picture of the stand-in and reports the download's progress. */
+/** Glide loads a picture of the stand-in and reports the download's progress. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlideImageLoaderTest {
