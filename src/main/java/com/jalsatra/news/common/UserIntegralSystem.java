@@ -263,7 +263,7 @@ public class UserIntegralSystem {
 
 
     /**首页签到并提示所得积分*/
-    public void homeIntegralIsSignIn(final LayoutInflater inflater, final Activity activity, final FrameLayout signinLayout){
+    public void homeIntegralSignIn(final LayoutInflater inflater, final Activity activity, final FrameLayout signinLayout){
 
         getSessionIdAndToken(activity);
 

@@ -785,10 +785,10 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                         });
                     }else{
                         UserIntegralSystem.getInstance().homeIntegralIsSignIn(this, signinLayout);
-                        // The inflater overload is called only when the sign-in layout is on
+                        // The sign-in itself is called only when the sign-in layout is on
                         // screen after the first call.
                         if (signinLayout != null && signinLayout.isShown()) {
-                            UserIntegralSystem.getInstance().homeIntegralIsSignIn(getLayoutInflater(), this, signinLayout);
+                            UserIntegralSystem.getInstance().homeIntegralSignIn(getLayoutInflater(), this, signinLayout);
                         }
                     }
                     break;
