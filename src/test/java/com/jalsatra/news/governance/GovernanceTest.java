@@ -80,8 +80,7 @@ public class GovernanceTest {
     @Test
     public void publicListShowsPostAndTapOpensDetail() {
         FragmentActivity host = hostFragment();
-        ListView list = host.findViewById(R.id.lv_governance_all);
-        waitFor(() -> list.getAdapter().getCount() > 0 && list.getChildCount() > 0);
+        ListView list = allPosts(host);
         JsonObject newest = null;
         for (JsonObject p : State.posts) {
             if (!StubServer.s(p, "status").matches("待审核|已拒绝")) {
@@ -208,8 +207,7 @@ public class GovernanceTest {
     public void videoPostWithoutACoverIsListedInBothLists() {
         ownPost(AppRun.login().id, "已受理", "http://api.news.example/video/1.mp4,");
         FragmentActivity host = hostFragment();
-        ListView all = host.findViewById(R.id.lv_governance_all);
-        waitFor(() -> all.getChildCount() > 0);
+        ListView all = allPosts(host);
         assertEquals("噪音扰民", ((TextView) all.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         ListView my = myPosts(host);
         assertEquals("噪音扰民", ((TextView) my.getChildAt(0).findViewById(R.id.politics_home_title)).getText().toString());
@@ -219,8 +217,7 @@ public class GovernanceTest {
     public void playCancelledOnMobileDataKeepsThePlayButton() {
         ownPost(AppRun.login().id, "已受理", "http://api.news.example/video/1.mp4,http://api.news.example/img/c.png");
         FragmentActivity host = hostFragment();
-        ListView all = host.findViewById(R.id.lv_governance_all);
-        waitFor(() -> all.getChildCount() > 0);
+        ListView all = allPosts(host);
         playThenCancel(all);
         ListView my = myPosts(host);
         playThenCancel(my);
@@ -338,6 +335,12 @@ public class GovernanceTest {
     }
 
     /** Opens the 我的 tab of the governance host and waits for its one post. */
+    private static ListView allPosts(FragmentActivity host) {
+        ListView all = host.findViewById(R.id.lv_governance_all);
+        waitFor(() -> all.getChildCount() > 0);
+        return all;
+    }
+
     private static ListView myPosts(FragmentActivity host) {
         host.findViewById(R.id.tv_governance_tab_my).performClick();
         ListView my = host.findViewById(R.id.lv_governance_my);
